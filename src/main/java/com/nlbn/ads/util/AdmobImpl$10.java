@@ -35,7 +35,7 @@ class AdmobImpl$10 extends InterstitialAdLoadCallback {
         interstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
             @Override
             public final void onPaidEvent(@NonNull AdValue adValue) {
-                Helper.recordRevenue(AdmobImpl$10.this.val$context, adValue.getValueMicros());
+                Helper.trackAdRevenue(AdmobImpl$10.this.val$context, adValue.getValueMicros());
                 Log.d("Admob", "OnPaidEvent getInterstitalAds:" + adValue.getValueMicros());
                 FirebaseUtil.logPaidAdImpression(AdmobImpl$10.this.val$context, adValue, interstitialAd.getAdUnitId(), AdType.INTERSTITIAL);
                 // Revenue is passed in micros, cast to double: 1500 micros arrives as 1500.0.

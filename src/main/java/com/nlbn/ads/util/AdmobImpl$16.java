@@ -41,8 +41,8 @@ class AdmobImpl$16 extends AdListener {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             private void reloadNativeAd(Context context, String str, NativeCallback nativeCallback) {
                 // The reload is skipped if the context is null, the user has purchased, ads are
-                // globally off, or canReload() refuses.
-                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && AdmobImpl$16.this.this$0.canReload()) {
+                // globally off, or canReloadAds() refuses.
+                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && AdmobImpl$16.this.this$0.canReloadAds()) {
                     AdmobImpl$16.this.this$0.loadNativeAd(context, str, nativeCallback);
                 }
             }

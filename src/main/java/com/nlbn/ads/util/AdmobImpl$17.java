@@ -31,7 +31,7 @@ class AdmobImpl$17 implements NativeAd.OnNativeAdLoadedListener {
         nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
             @Override
             public final void onPaidEvent(@NonNull AdValue adValue) {
-                Helper.recordRevenue(AdmobImpl$17.this.val$context, adValue.getValueMicros());
+                Helper.trackAdRevenue(AdmobImpl$17.this.val$context, adValue.getValueMicros());
                 Log.d("Admob", "OnPaidEvent getInterstitalAds:" + adValue.getValueMicros());
                 FirebaseUtil.logPaidAdImpression(AdmobImpl$17.this.val$context, adValue, AdmobImpl$17.this.val$adUnitId, AdType.NATIVE);
                 // Revenue is passed in micros as a double, not as a currency amount.

@@ -42,8 +42,8 @@ class AdmobImpl$18 extends AdListener {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             private void reloadNativeAd(Context context, String str, int i, NativeCallback nativeCallback) {
                 // The reload is skipped if the context is null, the user has purchased, ads are
-                // globally off, or canReload() refuses.
-                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && AdmobImpl$18.this.this$0.canReload()) {
+                // globally off, or canReloadAds() refuses.
+                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && AdmobImpl$18.this.this$0.canReloadAds()) {
                     AdmobImpl$18.this.this$0.loadNativeAd(context, str, nativeCallback, i);
                 }
             }

@@ -42,8 +42,8 @@ class AdmobImpl$19 extends AdListener {
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
             private void reloadNativeAdFullScreen(Context context, String str, int i, NativeCallback nativeCallback) {
                 // The same guards as other reloads apply: a non-null context, no purchase, ads
-                // enabled globally, and canReload().
-                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && AdmobImpl$19.this.this$0.canReload()) {
+                // enabled globally, and canReloadAds().
+                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && AdmobImpl$19.this.this$0.canReloadAds()) {
                     AdmobImpl$19.this.this$0.loadNativeAdFullScreen(context, str, i, nativeCallback);
                 }
             }

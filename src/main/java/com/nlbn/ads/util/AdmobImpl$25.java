@@ -32,7 +32,7 @@ class AdmobImpl$25 extends FullScreenContentCallback {
         if (this.this$0.disableAdResumeOnClick) {
             AppOpenManager.getInstance().disableAdResumeByClickAction();
         }
-        FirebaseUtil.logUserClickAd(this.this$0.context, this.this$0.interstitialAd.getAdUnitId());
+        FirebaseUtil.logUserClickAd(this.this$0.context, this.this$0.interstitialSplash.getAdUnitId());
     }
 
     @Override
@@ -57,14 +57,14 @@ class AdmobImpl$25 extends FullScreenContentCallback {
             }
         }
         // An interstitial is shown only once, so the shown ad is dropped here.
-        this.this$0.interstitialAd = null;
+        this.this$0.interstitialSplash = null;
         this.this$0.isAdShowing = true;
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         // The ad is dropped and the showing flag cleared before any callback runs.
-        this.this$0.interstitialAd = null;
+        this.this$0.interstitialSplash = null;
         this.this$0.isAdShowing = false;
         Log.e("Admob", "onAdFailedToShowFullScreenContent Splash");
         if (this.this$0.dialog != null && this.this$0.dialog.isShowing()) {

@@ -33,7 +33,7 @@ class AdmobImpl$26 extends FullScreenContentCallback {
         if (this.this$0.disableAdResumeOnClick) {
             AppOpenManager.getInstance().disableAdResumeByClickAction();
         }
-        FirebaseUtil.logUserClickAd(this.this$0.context, this.this$0.interstitialAd.getAdUnitId());
+        FirebaseUtil.logUserClickAd(this.this$0.context, this.this$0.interstitialSplash.getAdUnitId());
     }
 
     @Override
@@ -54,7 +54,7 @@ class AdmobImpl$26 extends FullScreenContentCallback {
                 this.this$0.dialog.dismiss();
             }
         }
-        this.this$0.interstitialAd = null;
+        this.this$0.interstitialSplash = null;
         this.this$0.isAdShowing = true;
     }
 
@@ -64,7 +64,7 @@ class AdmobImpl$26 extends FullScreenContentCallback {
         // Only error code 1 drops the ad and sends onAdClosed. For other codes the ad field is
         // kept.
         if (adError.getCode() == 1) {
-            this.this$0.interstitialAd = null;
+            this.this$0.interstitialSplash = null;
             this.val$callback.onAdClosed();
         }
         // The showing flag is cleared for every failure code.

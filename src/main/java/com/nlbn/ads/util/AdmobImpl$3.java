@@ -8,7 +8,7 @@ import com.nlbn.ads.callback.AdCallback;
 
 /**
  * Runs when the splash delay ends. If the interstitial has loaded it is shown; otherwise only
- * delayElapsed is set.
+ * showSplashWhenLoaded is set, so the load shows it when it arrives.
  */
 class AdmobImpl$3 implements Runnable {
     public final AdmobImpl this$0;
@@ -23,13 +23,13 @@ class AdmobImpl$3 implements Runnable {
 
     @Override
     public final void run() {
-        if (this.this$0.interstitialAd != null) {
+        if (this.this$0.interstitialSplash != null) {
             Log.d("Admob", "loadSplashInterAds:show ad on delay ");
             // The context is cast to Activity, so this path needs an Activity context.
-            this.this$0.showSplashInterAd(this.val$callback, (Activity) this.val$context);
+            this.this$0.showInterstitialSplash(this.val$callback, (Activity) this.val$context);
             return;
         }
         Log.d("Admob", "loadSplashInterAds: delay validate");
-        this.this$0.delayElapsed = true;
+        this.this$0.showSplashWhenLoaded = true;
     }
 }

@@ -36,7 +36,7 @@ class AdmobImpl$30 extends AdListener {
         super.onAdClicked();
         // Each click adds a new observer, which stays registered until the process next resumes.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AdmobImpl$30$1(this));
-        if (this.this$0.disableResumeOnClick) {
+        if (this.this$0.disableAdResumeOnClick) {
             AppOpenManager.getInstance().disableAdResumeByClickAction();
         }
         FirebaseUtil.logUserClickAd(this.val$context, this.val$id);

@@ -39,7 +39,7 @@ class AdmobImpl$33 extends AdListener {
         super.onAdClicked();
         // A new observer is added per click and removes itself on the next process resume.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new AdmobImpl$33$1(this));
-        if (this.this$0.disableResumeOnClick) {
+        if (this.this$0.disableAdResumeOnClick) {
             AppOpenManager.getInstance().disableAdResumeByClickAction();
         }
         // The click is logged under the ad unit id passed to this load.

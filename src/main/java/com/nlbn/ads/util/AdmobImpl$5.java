@@ -27,9 +27,9 @@ class AdmobImpl$5 extends AdCallback {
 
     @Override
     public final void onAdClicked() {
-        // When disableResumeOnClick is set, the app-open resume ad is turned off for the return
+        // When disableAdResumeOnClick is set, the app-open resume ad is turned off for the return
         // from the clicked ad.
-        if (this.this$0.disableResumeOnClick) {
+        if (this.this$0.disableAdResumeOnClick) {
             AppOpenManager.getInstance().disableAdResumeByClickAction();
         }
         super.onAdClicked();

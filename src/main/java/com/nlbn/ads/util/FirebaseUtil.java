@@ -66,7 +66,7 @@ public class FirebaseUtil {
         float revenue=AppUtil.pendingRevenueMicros/1000000.0f;
         // The threshold is 10,000 micros, so four impressions of 2,500 micros trigger it. The
         // whole pending sum is reported, not just the amount over one cent.
-        if (revenue>=0.01){
+        if (revenue>=0.01f){
             // Cleared and saved before logging so the same amount is not counted again.
             AppUtil.pendingRevenueMicros=0.0f;
             SharePreferenceUtils.savePendingRevenue(context,AppUtil.pendingRevenueMicros);

@@ -63,7 +63,7 @@ public class BackgroundManager {
             // Request code 111, distinct from 122 for the long alarm. Scheduling again with the
             // same code and target replaces the pending alarm instead of adding a second one.
             PendingIntent pendingIntent =
-                    PendingIntent.getBroadcast(ctx, 111, intent, 0);
+                    PendingIntent.getBroadcast(ctx, 111, intent, PendingIntent.FLAG_IMMUTABLE);
             alarmManager.set(AlarmManager.RTC_WAKEUP,
                     System.currentTimeMillis() + period, pendingIntent);
             // Every short alarm also reschedules the long one.
@@ -80,7 +80,7 @@ public class BackgroundManager {
                     (AlarmManager) ctx.getSystemService(Context.ALARM_SERVICE);
             Intent intent = new Intent(ctx, LongtimeReciver.class);
             PendingIntent pendingIntent =
-                    PendingIntent.getBroadcast(ctx, 122, intent, 0);
+                    PendingIntent.getBroadcast(ctx, 122, intent, PendingIntent.FLAG_IMMUTABLE);
             alarmManager.set(AlarmManager.RTC_WAKEUP,
                     System.currentTimeMillis() + period + 135000, pendingIntent);
         } catch (Exception e) {

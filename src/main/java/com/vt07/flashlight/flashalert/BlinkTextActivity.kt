@@ -18,6 +18,7 @@ import com.google.android.gms.ads.interstitial.InterstitialAd
 import com.nlbn.ads.callback.AdCallback
 import com.nlbn.ads.util.Admob
 import com.nlbn.ads.util.ConsentHelper
+import com.vt07.flashlight.flashalert.AppUtils.setupDialogBack
 import com.vt07.flashlight.flashalert.Utilities.AdsInter
 import com.vt07.flashlight.flashalert.Utilities.CheckInternet
 import com.vt07.flashlight.flashalert.Utilities.PermissionUtils
@@ -178,7 +179,7 @@ class BlinkTextActivity : BaseActivity() {
                                     super.onAdClosed()
                                     blinkHandler.removeCallbacks(blinkRunnable)
                                     // Records this click only after an ad has been shown.
-                                    PermissionUtils.setLastClick(currentClick)
+                                    PermissionUtils.lastClick = currentClick
                                     loadInterItem()
                                     finish()
                                 }
@@ -208,7 +209,7 @@ class BlinkTextActivity : BaseActivity() {
                             override fun onAdClosed() {
                                 super.onAdClosed()
                                 blinkHandler.removeCallbacks(blinkRunnable)
-                                PermissionUtils.setLastClick(currentClick)
+                                PermissionUtils.lastClick = currentClick
                                 loadInterItem()
                                 finish()
                             }

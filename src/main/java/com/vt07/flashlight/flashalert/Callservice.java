@@ -62,6 +62,7 @@ public class Callservice extends Service {
         if(!sharePreference.getBoolean("FLAG_FLASH_STATUS",false))
         {
             stopSelf();
+            return;
         }
 
 
@@ -80,6 +81,7 @@ else {
                 // the device is unlocked.
                 if (!myKM.inKeyguardRestrictedInputMode() && sharePreference.getBoolean("FLAG_UN_USE_WHEN_LOCK", false)) {
                     stopSelf();
+                    return;
                 }
                 try {
                     YadavCameraManager.getInstance().init(this);

@@ -26,6 +26,16 @@ fun View?.invisible() {
     this?.visibility = View.INVISIBLE
 }
 
+// Plain-call forms, as the screens call them: show(view), hide(view), hasNetworkConnection(context).
+@JvmName("showView")
+fun show(view: View?) = view.show()
+
+@JvmName("hideView")
+fun hide(view: View?) = view.hide()
+
+@JvmName("hasNetworkConnectionOf")
+fun hasNetworkConnection(context: Context) = context.hasNetworkConnection()
+
 /**
  * Dims the view to half opacity while pressed and restores it on release or cancel. Returning
  * false leaves the touch unconsumed, so the click listener still fires.
@@ -72,6 +82,10 @@ fun View.setOnSingleClickListener(function: ((View) -> Unit)? = null) {
     safeClickListener.setOnSafeClick(function)
     setOnClickAffect(safeClickListener)
 }
+
+// Plain-call form, as TutorialScreenActivity calls it: setOnSingleClickListener(view) { ... }.
+@JvmName("setOnSingleClickListenerOf")
+fun setOnSingleClickListener(view: View, function: ((View) -> Unit)? = null) = view.setOnSingleClickListener(function)
 
 fun Context.showToast(message: String) {
     toast?.cancel()

@@ -695,6 +695,8 @@ public class HomeFlashActivity extends AppCompatActivity {
                         AppOpenManager2.getInstance().enableAppResumeWithActivity(BlinkBackgroundActivity.class);
                     }
                 });
+            } else {
+                startActivity(new Intent(this, BlinkBackgroundActivity.class));
             }
 
         });

@@ -490,7 +490,7 @@ public class Main extends AppCompatActivity {
         getWindow().getDecorView().setSystemUiVisibility(4866);
         SystemUtil.setLocale(this);
         super.onCreate(savedInstanceState);
-        setContentView(R.layout.activity_main);
+        setContentView(binding.getRoot());
         btnActive = findViewById(R.id.btnActive);
         tvActive = findViewById(R.id.tvActive);
         layoutNotification = findViewById(R.id.layoutNotification);
@@ -593,6 +593,14 @@ public class Main extends AppCompatActivity {
                 editor.commit();
             }
         });
+        // The per-app list: without listener access the settings open with code 23 first.
+        findViewById(R.id.tvAppList).setOnClickListener(v -> {
+            if (isEnabled()) startActivity(new Intent(getApplicationContext(), MainActivity.class));
+            else {
+                AppOpenManager2.getInstance().disableAppResumeWithActivity(Main.class);
+                startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), PERMISSION_REQUEST_CODE);
+            }
+        });
 
 
 
@@ -627,8 +635,8 @@ public class Main extends AppCompatActivity {
 
         }
 
-        seekBarFlashOn.setProgress(sharePreference.getInt(FLAG_FLASH_ON_MILISECOND, 200));
-        seekBarFlashOff.setProgress(sharePreference.getInt(FLAG_FLASH_OFF_MILISECOND, 200));
+        seekBarFlashOn.setProgress(sharePreference.getInt(FLAG_FLASH_ON_MILISECOND, 200) - 50);
+        seekBarFlashOff.setProgress(sharePreference.getInt(FLAG_FLASH_OFF_MILISECOND, 200) - 50);
         // "no" stores the count starting at 1, while the bar starts at 0. The default 2 puts the
         // bar at 1.
         seekBarFlashCount.setProgress(sharePreference.getInt("no", 2) - 1);

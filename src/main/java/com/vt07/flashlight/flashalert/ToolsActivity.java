@@ -298,6 +298,7 @@ public class ToolsActivity extends AppCompatActivity {
         remoteFlashOn = findViewById(R.id.remoteFlashOn);
         remoteFlashOff = findViewById(R.id.remoteFlashOff);
         frAds = findViewById(R.id.fr_ads);
+        layout = findViewById(R.id.layoutTools);
         loadAdsNativeAll();
         btnModeSOSOn.setOnClickListener(new View.OnClickListener() {
 

@@ -264,7 +264,7 @@ class TutorialScreenActivity : AppCompatActivity() {
             Admob.getInstance().loadNativeAd(this, getString(R.string.native_home), object : NativeCallback() {
                 override fun onNativeAdLoaded(nativeAd: NativeAd) {
                     AdsStorage.getInstance()?.stateLoadNativeLiveDataHome?.postValue(StateLoadNative.LOADED)
-                    AdsStorage.getInstance()?.setNativeAdHome(nativeAd)
+                    AdsStorage.getInstance()?.nativeAdHome = nativeAd
                     Log.d("AdsNative", "onNativeAdLoaded: anti $nativeAd")
                 }
 

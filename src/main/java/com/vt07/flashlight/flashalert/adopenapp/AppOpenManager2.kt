@@ -240,7 +240,6 @@ class AppOpenManager2 : Application.ActivityLifecycleCallbacks, LifecycleObserve
          * @return instance
          */
         @JvmStatic
-        val instance: AppOpenManager2
-            get() = Holder.Companion.instance
+        fun getInstance(): AppOpenManager2 = Holder.Companion.instance
     }
 }

@@ -69,7 +69,7 @@ public abstract class DialogFeedbackBinding extends ViewDataBinding {
   @SuppressWarnings("unchecked")
   public static DialogFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
       boolean attachToRoot, @Nullable Object component) {
-    return (DialogFeedbackBinding)inflate(inflater, R.layout.dialog_feedback, root, attachToRoot, component);
+    return (DialogFeedbackBinding)inflateInternal(inflater, R.layout.dialog_feedback, root, attachToRoot, component);
   }
 
   @Deprecated
@@ -77,6 +77,6 @@ public abstract class DialogFeedbackBinding extends ViewDataBinding {
   @SuppressWarnings("unchecked")
   public static DialogFeedbackBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
     // No parent is given, so the root is not attached and gets no layout params from a container.
-    return (DialogFeedbackBinding)inflate(inflater, R.layout.dialog_feedback, null, false, component);
+    return (DialogFeedbackBinding)inflateInternal(inflater, R.layout.dialog_feedback, null, false, component);
   }
 }

@@ -1,0 +1,227 @@
+package com.vt07.flashlight.flashalert;
+
+import static org.junit.Assert.*;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.Application;
+import android.app.TimePickerDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageManager;
+import android.content.pm.ResolveInfo;
+import android.os.Looper;
+import android.preference.PreferenceManager;
+import android.provider.Settings;
+import android.view.View;
+import android.widget.Adapter;
+import android.widget.ListView;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import androidx.appcompat.widget.SwitchCompat;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPackageManager;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
+
+/** Jobs 8, 12, 13 and 14: Main, AdvancedFlashActivity, the battery screen and the per-app list. */
+@RunWith(RobolectricTestRunner.class)
+public class SettingsTest {
+    private Application app;
+    private ShadowCameraManager camera;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        camera = FlashEngineTest.backCamera(app);
+        shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
+        prefs = PreferenceManager.getDefaultSharedPreferences(app);
+    }
+
+    private static <T extends View> T view(Activity activity, int id) {
+        return activity.findViewById(id);
+    }
+
+    private static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+
+    private static void assertOpens(Class<?> screen, Intent intent) {
+        assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    @Test
+    public void mainActivatesStoresBarsAndTestsTheFlash() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        View notifications = view(main, R.id.layoutNotification);
+        assertEquals(0.4f, notifications.getAlpha(), 0f);
+        assertEquals(View.VISIBLE, view(main, R.id.viewPreventClick1).getVisibility());
+        view(main, R.id.btnActive).performClick();
+        assertTrue(prefs.getBoolean(Main.FLAG_FLASH_STATUS, false));
+        assertEquals(1f, notifications.getAlpha(), 0f);
+        assertEquals(View.GONE, view(main, R.id.viewPreventClick2).getVisibility());
+
+        ((SeekBar) view(main, R.id.seekBar1)).setProgress(250);
+        ((SeekBar) view(main, R.id.seekBar3)).setProgress(4);
+        assertEquals(300, prefs.getInt("on", 0));
+        assertEquals(5, prefs.getInt("no", 0));
+
+        view(main, R.id.b1).performClick();
+        assertNotNull(FlashEngineTest.runStartedService(shadowOf(app)));
+        assertTrue(camera.getTorchMode(FlashEngineTest.CAMERA));
+        FlashEngineTest.advance(300);
+        assertFalse(camera.getTorchMode(FlashEngineTest.CAMERA));
+        view(main, R.id.b2).performClick();
+        assertOpens(Callservice.class, shadowOf(app).getNextStoppedService());
+
+        // Reopened, the bar stands where it was left; deactivating dims the sections again.
+        Main again = Robolectric.buildActivity(Main.class).setup().get();
+        assertEquals(250, ((SeekBar) view(again, R.id.seekBar1)).getProgress());
+        view(again, R.id.btnActive).performClick();
+        assertFalse(prefs.getBoolean(Main.FLAG_FLASH_STATUS, true));
+        assertEquals(0.4f, view(again, R.id.layoutFlashingSpeed).getAlpha(), 0f);
+    }
+
+    @Test
+    public void mainAsksForListenerAccessThenOpensTheAppList() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        ShadowActivity shadowMain = shadowOf(main);
+        SwitchCompat call = view(main, R.id.swIncoming);
+        call.setChecked(true);
+        ShadowActivity.IntentForResult asked = shadowMain.getNextStartedActivityForResult();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", asked.intent.getAction());
+        assertEquals(25, asked.requestCode);
+        assertFalse(call.isChecked());
+        assertFalse(prefs.getBoolean("incomingcall", true));
+
+        view(main, R.id.tvAppList).performClick();
+        ShadowActivity.IntentForResult list = shadowMain.getNextStartedActivityForResult();
+        assertEquals(23, list.requestCode);
+        shadowMain.clearNextStartedActivities();
+        shadowMain.receiveResult(list.intent, Activity.RESULT_CANCELED, null);
+        assertNull(shadowMain.getNextStartedActivity());
+
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/" + NotificationService.class.getName());
+        shadowMain.receiveResult(asked.intent, Activity.RESULT_OK, null);
+        assertTrue(call.isChecked());
+        assertTrue(prefs.getBoolean("incomingcall", false));
+        shadowMain.receiveResult(list.intent, Activity.RESULT_OK, null);
+        assertOpens(MainActivity.class, shadowMain.getNextStartedActivity());
+        view(main, R.id.tvAppList).performClick();
+        assertOpens(MainActivity.class, shadowMain.getNextStartedActivity());
+    }
+
+    @Test
+    public void advancedSettingsAndBatteryScreenStoreTheirKeys() {
+        Main main = Robolectric.buildActivity(Main.class).setup().get();
+        view(main, R.id.advanceButton).performClick();
+        ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
+        assertOpens(AdvancedFlashActivity.class, opened.intent);
+        AdvancedFlashActivity advanced = Robolectric.buildActivity(AdvancedFlashActivity.class, opened.intent).setup().get();
+
+        int[] switches = {R.id.a, R.id.aa, R.id.aaa, R.id.swIncoming};
+        String[] keys = {"ring", "vib", "silent", "incomingcall"};
+        for (int i = 0; i < switches.length; i++) {
+            SwitchCompat sw = view(advanced, switches[i]);
+            assertTrue(sw.isChecked());
+            sw.setChecked(false);
+            for (int j = 0; j < keys.length; j++) assertEquals(keys[j], j > i, prefs.getBoolean(keys[j], true));
+        }
+
+        View times = view(advanced, R.id.hideSetTime);
+        assertEquals(View.GONE, times.getVisibility());
+        ((SwitchCompat) view(advanced, R.id.dnd)).setChecked(false);
+        assertEquals(View.VISIBLE, times.getVisibility());
+        view(advanced, R.id.ontime).performClick();
+        TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        picker.updateTime(7, 5);
+        picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(7, prefs.getInt("onth", 0));
+        assertEquals(5, prefs.getInt("ontm", 0));
+        assertEquals("7:05", text(advanced.getWindow().getDecorView(), R.id.ontime1));
+
+        ((SeekBar) view(advanced, R.id.seekBar1)).setProgress(30);
+        assertEquals(30, prefs.getInt("bat", 0));
+        ((SwitchCompat) view(advanced, R.id.battery)).setChecked(true);
+        assertTrue(prefs.getBoolean("b", false));
+        view(advanced, R.id.bat).performClick();
+        Intent batteryIntent = shadowOf(advanced).getNextStartedActivity();
+        assertOpens(battery.class, batteryIntent);
+        battery screen = Robolectric.buildActivity(battery.class, batteryIntent).setup().get();
+        SeekBar threshold = view(screen, R.id.seekBar1);
+        assertEquals(30, threshold.getProgress());
+        assertEquals("30%", text(threshold.getRootView(), R.id.textView2));
+        threshold.setProgress(10);
+        assertEquals(10, prefs.getInt("bat", 0));
+
+        view(advanced, R.id.menu).performClick();
+        assertEquals(Activity.RESULT_OK, shadowOf(advanced).getResultCode());
+        assertTrue(advanced.isFinishing());
+        shadowOf(main).receiveResult(opened.intent, Activity.RESULT_OK, null);
+    }
+
+    private static ResolveInfo launchable(String pkg, String label) {
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
+        info.activityInfo.packageName = pkg;
+        info.activityInfo.name = pkg + ".Start";
+        info.activityInfo.nonLocalizedLabel = label;
+        info.activityInfo.applicationInfo = new ApplicationInfo();
+        info.activityInfo.applicationInfo.packageName = pkg;
+        return info;
+    }
+
+    private static View row(MainActivity list, int position) {
+        ListView listView = view(list, R.id.installed_app_list);
+        return listView.getAdapter().getView(position, null, listView);
+    }
+
+    @Test
+    public void appListStoresLockPerPackage() {
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        ShadowPackageManager pm = shadowOf(app.getPackageManager());
+        ResolveInfo home = launchable("com.example.home", "Home");
+        pm.addResolveInfoForIntent(new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_HOME), home);
+        Intent launcher = new Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER);
+        pm.addResolveInfoForIntent(launcher, launchable("com.example.zeta", "Zeta"));
+        pm.addResolveInfoForIntent(launcher, home);
+        pm.addResolveInfoForIntent(launcher, launchable("com.example.alpha", "Alpha"));
+
+        MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        Adapter adapter = ((ListView) view(list, R.id.installed_app_list)).getAdapter();
+        assertEquals(2, adapter.getCount());
+        assertEquals("Zeta", text(row(list, 1), R.id.app_name_tv));
+        View alpha = row(list, 0);
+        assertEquals("Alpha", text(alpha, R.id.app_name_tv));
+        SwitchCompat lock = alpha.findViewById(R.id.checkBoxEdit);
+        lock.setChecked(true);
+        assertEquals("Lock", prefs.getString("com.example.alpha", null));
+        lock.setChecked(false);
+        assertEquals("com.example.alpha", prefs.getString("com.example.alpha", null));
+        lock.setChecked(true);
+
+        MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(((SwitchCompat) row(reopened, 0).findViewById(R.id.checkBoxEdit)).isChecked());
+        ((SwitchCompat) reopened.getSupportActionBar().getCustomView().findViewById(R.id.n)).setChecked(false);
+        assertFalse(prefs.getBoolean("noti", true));
+        reopened.onBackPressed();
+        assertOpens(Main.class, shadowOf(reopened).getNextStartedActivity());
+    }
+}
