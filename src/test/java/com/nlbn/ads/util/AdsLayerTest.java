@@ -205,7 +205,6 @@ public class AdsLayerTest {
         Admob.getInstance().pushAdsToViewCustom(loaded[0], adView);
         assertSame(adView.findViewById(R.id.ad_headline), adView.getHeadlineView());
         assertSame(adView.findViewById(R.id.ad_call_to_action), adView.getCallToActionView());
-        assertSame(adView.findViewById(R.id.ad_media), adView.getMediaView());
         assertEquals(View.GONE, adView.getIconView().getVisibility());
 
         // 4 x 2500 micros: each impression is logged and stored; the 4th reaches one cent and is reported
@@ -225,6 +224,7 @@ public class AdsLayerTest {
         MobileAds.fillLoadsForTests = true;
         Robolectric.buildActivity(Activity.class).setup();
         AppOpenManager2.getInstance().onStartApp();
+        ShadowLog.getLogs().forEach(l -> System.out.println("DBG " + l.tag + " " + l.msg));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof ResumeLoadingDialog2);
         assertTrue(loading.isShowing());

@@ -51,6 +51,8 @@ public class BlinkTest {
         activity.findViewById(button).performClick();
         idle(10);
         Dialog picker = ShadowDialog.getLatestDialog();
+        View d = picker.getWindow().getDecorView();
+        System.out.println("DBG decor " + d.getWidth() + "x" + d.getHeight() + " shown=" + picker.isShowing() + " attached=" + d.isAttachedToWindow() + " hue=" + picker.findViewById(R.id.imgHue).getWidth() + " sq=" + picker.findViewById(R.id.pickColorSquare).getWidth()+ " lp=" + picker.getWindow().getAttributes());
         touch(picker.findViewById(R.id.imgHue), 0.5f, hueY);
         touch(picker.findViewById(R.id.pickColorSquare), 1f, 0f);
         picker.findViewById(R.id.tv_apply).performClick();

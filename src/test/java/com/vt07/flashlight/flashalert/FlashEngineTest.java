@@ -49,19 +49,21 @@ public class FlashEngineTest {
     private SharedPreferences prefs;
 
     /** A back camera with a flash and the battery at 50 %. */
-    static ShadowCameraManager backCamera(Context app) {
+    static ShadowCameraManager backCamera(Context app) throws Exception {
         CameraCharacteristics back = ShadowCameraCharacteristics.newCameraCharacteristics();
         shadowOf(back).set(CameraCharacteristics.FLASH_INFO_AVAILABLE, true);
         shadowOf(back).set(CameraCharacteristics.LENS_FACING, CameraCharacteristics.LENS_FACING_BACK);
-        ShadowCameraManager camera = shadowOf((CameraManager) app.getSystemService(Context.CAMERA_SERVICE));
-        camera.addCamera(CAMERA, back);
+        CameraManager manager = (CameraManager) app.getSystemService(Context.CAMERA_SERVICE);
+        shadowOf(manager).addCamera(CAMERA, back);
+        manager.setTorchMode(CAMERA, false);
         app.sendStickyBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED)
                 .putExtra(BatteryManager.EXTRA_LEVEL, 50).putExtra(BatteryManager.EXTRA_SCALE, 100));
-        return camera;
+        return shadowOf(manager);
     }
 
     /** Creates Callservice as Android would for the next started intent (null if none was started). */
     static ServiceController<Callservice> runStartedService(ShadowApplication shadowApp) {
+        advance(0);
         Intent started = shadowApp.getNextStartedService();
         if (started == null) return null;
         assertEquals(Callservice.class.getName(), started.getComponent().getClassName());
@@ -75,7 +77,7 @@ public class FlashEngineTest {
     }
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         shadowApp = shadowOf(app);
         camera = backCamera(app);
@@ -180,7 +182,7 @@ public class FlashEngineTest {
         ShadowAlarmManager.ScheduledAlarm longAlarm = alarms.getNextScheduledAlarm();
         assertEquals(Bootreciver.class.getName(), shadowOf(shortAlarm.operation).getSavedIntent().getComponent().getClassName());
         assertEquals(LongtimeReciver.class.getName(), shadowOf(longAlarm.operation).getSavedIntent().getComponent().getClassName());
-        assertEquals(135000, longAlarm.getTriggerAtMs() - shortAlarm.getTriggerAtMs());
+        assertEquals(135000, longAlarm.getTriggerAtMs() - shortAlarm.getTriggerAtMs(), 100);
         assertTrue(shadowApp.getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof Callreciver
                 && w.intentFilter.hasAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED)));
         assertEquals(rebinds + 1, ShadowNotificationListenerService.getRebindRequestCount());

@@ -13,6 +13,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ApplicationInfo;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -44,11 +45,12 @@ public class SettingsTest {
     private SharedPreferences prefs;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
         app = RuntimeEnvironment.getApplication();
         camera = FlashEngineTest.backCamera(app);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
+        shadowOf(app.getSystemService(ConnectivityManager.class)).clearAllNetworks();
     }
 
     private static <T extends View> T view(Activity activity, int id) {

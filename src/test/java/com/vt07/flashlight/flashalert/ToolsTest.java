@@ -25,6 +25,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowCameraCharacteristics;
 import org.robolectric.shadows.ShadowCameraManager;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.concurrent.TimeUnit;
 
@@ -157,7 +158,9 @@ public class ToolsTest {
         assertEquals(View.INVISIBLE, visibility(R.id.b6));
 
         controller.restart().start().resume();
-        click(R.id.ivBack);
+        click(R.id.ivBack); // full ads: the back dialog asks first
+        assertFalse(tools.isFinishing());
+        ShadowDialog.getLatestDialog().findViewById(R.id.txtYes).performClick();
         assertTrue(tools.isFinishing());
         assertEquals(Activity.RESULT_OK, shadowOf(tools).getResultCode());
     }

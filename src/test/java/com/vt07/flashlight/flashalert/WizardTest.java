@@ -14,6 +14,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.net.ConnectivityManager;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -52,6 +53,8 @@ public class WizardTest {
     }
 
     private AccessPermissionActivity openFromHome() {
+        // Offline (Robolectric's default networks carry no type name, which home's check reads).
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class)).clearAllNetworks();
         home = Robolectric.buildActivity(HomeFlashActivity.class).setup().get();
         home.findViewById(R.id.btnCustomFlash).performClick();
         wizardIntent = shadowOf(home).getNextStartedActivityForResult().intent;
