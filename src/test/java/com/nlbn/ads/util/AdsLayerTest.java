@@ -12,6 +12,8 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.SharedPreferences;
+import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -44,6 +46,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLog;
+import org.robolectric.shadows.ShadowNetworkInfo;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.ArrayList;
@@ -184,6 +188,18 @@ public class AdsLayerTest {
     }
 
     @Test
+    public void loadAndShowInterShowsTheAdOnceWhenDelayAndTimeoutFallDueTogether() {
+        MobileAds.fillLoadsForTests = true;
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        List<String> events = new ArrayList<>();
+        // as TutorialScreenActivity asks: 100 ms delay, 100 ms timeout
+        Admob.getInstance().loadAndShowInter(activity, activity.getString(R.string.inter_intro), 100, 100, recorder(events));
+        idleFor(300);
+        assertEquals(Arrays.asList("closed", "next"), events);
+        assertEquals(1, logCount("Admob", "DismissedFullScreenContent Splash"));
+    }
+
+    @Test
     public void nativeAdIsPushedIntoItsLayoutAndItsPaidEventsAreLoggedAndStored() {
         MobileAds.fillLoadsForTests = true;
         Context app = RuntimeEnvironment.getApplication();
@@ -222,9 +238,14 @@ public class AdsLayerTest {
     @Test
     public void appOpenAdIsShownOverTheScreenTheAppComesBackTo() {
         MobileAds.fillLoadsForTests = true;
+        // online over Wi-Fi, with the type name a device reports (AppOpenManager2 compares it)
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+                ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class))
+                .setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
         Robolectric.buildActivity(Activity.class).setup();
         AppOpenManager2.getInstance().onStartApp();
-        ShadowLog.getLogs().forEach(l -> System.out.println("DBG " + l.tag + " " + l.msg));
         Dialog loading = ShadowDialog.getLatestDialog();
         assertTrue(loading instanceof ResumeLoadingDialog2);
         assertTrue(loading.isShowing());

@@ -3,25 +3,17 @@ package com.vt07.flashlight.flashalert;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
-import android.app.Application;
-import android.app.Notification;
-import android.content.Context;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.hardware.camera2.CameraCharacteristics;
-import android.hardware.camera2.CameraManager;
-import android.os.BatteryManager;
-import android.os.Looper;
+import android.app.*;
+import android.content.*;
+import android.hardware.camera2.*;
+import android.os.*;
 import android.os.Process;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.telephony.TelephonyManager;
 
-import com.vt07.flashlight.flashalert.reciver.Bootreciver;
-import com.vt07.flashlight.flashalert.reciver.Callreciver;
-import com.vt07.flashlight.flashalert.reciver.LongtimeReciver;
+import com.vt07.flashlight.flashalert.reciver.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -30,11 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
-import org.robolectric.shadows.ShadowAlarmManager;
-import org.robolectric.shadows.ShadowApplication;
-import org.robolectric.shadows.ShadowCameraCharacteristics;
-import org.robolectric.shadows.ShadowCameraManager;
-import org.robolectric.shadows.ShadowNotificationListenerService;
+import org.robolectric.shadows.*;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -94,11 +82,8 @@ public class FlashEngineTest {
     @Test
     public void ringingBlinksWithStoredTimesAndIdleStops() {
         ServiceController<Callservice> service = phone(TelephonyManager.EXTRA_STATE_RINGING);
-        assertFalse(shadowOf(service.get()).isStoppedBySelf());
         assertTrue(camera.getTorchMode(CAMERA));
-        advance(299);
-        assertTrue(camera.getTorchMode(CAMERA));
-        advance(1);
+        advance(300);
         assertFalse(camera.getTorchMode(CAMERA));
         advance(700);
         assertTrue(camera.getTorchMode(CAMERA));

@@ -2,6 +2,7 @@ package com.vt07.flashlight.flashalert;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
@@ -33,7 +35,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
@@ -42,7 +46,20 @@ import java.time.Duration;
 public class HomeTest {
     private HomeFlashActivity home;
 
+    /** Robolectric's default networks carry no type name, which home reads: named ones as on a device. */
+    private static void network(boolean connected) {
+        ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
+        for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
+            boolean on = connected && type == ConnectivityManager.TYPE_WIFI;
+            NetworkInfo info = ShadowNetworkInfo.newInstance(null, type, 0, true,
+                    on ? NetworkInfo.State.CONNECTED : NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", type == ConnectivityManager.TYPE_WIFI ? "WIFI" : "MOBILE");
+            shadowOf(cm).setNetworkInfo(type, info);
+        }
+    }
+
     private HomeFlashActivity open() {
+        network(true);
         home = Robolectric.buildActivity(HomeFlashActivity.class).setup().get();
         idle();
         shadowOf(home).clearNextStartedActivities();
@@ -51,6 +68,14 @@ public class HomeTest {
 
     private static void idle() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+    }
+
+    /** Robolectric draws no frames: the drawer's slide advances in computeScroll, as a frame's draw would call it. */
+    private static void slide(DrawerLayout drawer) {
+        for (int i = 0; i < 60; i++) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(16));
+            drawer.computeScroll();
+        }
     }
 
     private void click(View root, int id) {
@@ -79,9 +104,10 @@ public class HomeTest {
         open();
         DrawerLayout drawer = home.findViewById(R.id.drawer_layout);
         click(home.getWindow().getDecorView(), R.id.menu);
+        slide(drawer);
         assertTrue(drawer.isOpen());
         home.onBackPressed();
-        idle();
+        slide(drawer);
         assertFalse(drawer.isOpen());
 
         click(header(), R.id.llLanguage);
@@ -159,9 +185,10 @@ public class HomeTest {
         click(d.getWindow().getDecorView(), R.id.btnRate);
         assertEquals(home.getString(R.string.thank_you_for_rating), ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, header().findViewById(R.id.llRate).getVisibility());
+        // Without the Play Store the real review manager answers with a failure: the dialog closes, not rated.
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
-        System.out.println("review flow: dialog showing after 10 s = " + d.isShowing()
-                + ", rated = " + SharePrefUtils.isRated(home));
+        assertFalse(d.isShowing());
+        assertFalse(SharePrefUtils.isRated(home));
     }
 
     @Test
@@ -170,6 +197,7 @@ public class HomeTest {
         View root = home.getWindow().getDecorView();
         click(root, R.id.btnCustomFlash);
         Intent intent = shadowOf(home).getNextStartedActivityForResult().intent;
+        shadowOf(home).clearNextStartedActivities();
         assertEquals(AccessPermissionActivity.class.getName(), target(intent));
         shadowOf(home).receiveResult(intent, Activity.RESULT_OK, new Intent().putExtra("OK", true));
         idle();
@@ -189,12 +217,12 @@ public class HomeTest {
 
         // offline, past the 15 s ad window: the screen still opens
         PermissionUtils.INSTANCE.setLastClick(0);
-        ConnectivityManager cm = (ConnectivityManager) home.getSystemService(ConnectivityManager.class);
-        shadowOf(cm).clearAllNetworks();
+        network(false);
         click(root, R.id.btnScreenLight);
         assertEquals(BlinkBackgroundActivity.class.getName(), target(next()));
         click(root, R.id.btnTools);
         assertEquals(ToolsActivity.class.getName(), target(next()));
+        assertNull(next());
     }
 
     @Test

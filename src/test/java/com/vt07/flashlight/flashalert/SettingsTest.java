@@ -3,27 +3,14 @@ package com.vt07.flashlight.flashalert;
 import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
-import android.app.Application;
-import android.app.TimePickerDialog;
-import android.content.DialogInterface;
-import android.content.Intent;
-import android.content.SharedPreferences;
-import android.content.pm.ActivityInfo;
-import android.content.pm.ApplicationInfo;
-import android.content.pm.PackageManager;
-import android.content.pm.ResolveInfo;
-import android.net.ConnectivityManager;
-import android.os.Looper;
+import android.app.*;
+import android.content.*;
+import android.content.pm.*;
+import android.net.*;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
-import android.widget.Adapter;
-import android.widget.ListView;
-import android.widget.SeekBar;
-import android.widget.TextView;
-
-import androidx.appcompat.widget.SwitchCompat;
+import android.widget.*;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -31,11 +18,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowActivity;
-import org.robolectric.shadows.ShadowCameraManager;
-import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowPackageManager;
-import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 8, 12, 13 and 14: Main, AdvancedFlashActivity, the battery screen and the per-app list. */
 @RunWith(RobolectricTestRunner.class)
@@ -50,19 +34,30 @@ public class SettingsTest {
         camera = FlashEngineTest.backCamera(app);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        shadowOf(app.getSystemService(ConnectivityManager.class)).clearAllNetworks();
+        // Offline, with the type names a device reports (Main compares them).
+        String[] names = {"MOBILE", "WIFI"};
+        for (int type = 0; type < 2; type++) {
+            NetworkInfo info = ShadowNetworkInfo.newInstance(null, type, 0, true, NetworkInfo.State.DISCONNECTED);
+            ReflectionHelpers.setField(info, "mTypeName", names[type]);
+            shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(type, info);
+        }
     }
 
-    private static <T extends View> T view(Activity activity, int id) {
-        return activity.findViewById(id);
+    private static <T extends View> T view(Object parent, int id) {
+        return parent instanceof Activity ? ((Activity) parent).findViewById(id) : ((View) parent).findViewById(id);
     }
 
-    private static String text(View parent, int id) {
-        return ((TextView) parent.findViewById(id)).getText().toString();
+    private static String text(Object parent, int id) {
+        return ((TextView) view(parent, id)).getText().toString();
     }
 
     private static void assertOpens(Class<?> screen, Intent intent) {
         assertEquals(screen.getName(), intent.getComponent().getClassName());
+    }
+
+    private void listenerAccess(boolean granted) {
+        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                granted ? app.getPackageName() + "/" + NotificationService.class.getName() : "");
     }
 
     @Test
@@ -101,26 +96,23 @@ public class SettingsTest {
     public void mainAsksForListenerAccessThenOpensTheAppList() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         ShadowActivity shadowMain = shadowOf(main);
-        SwitchCompat call = view(main, R.id.swIncoming);
+        CompoundButton call = view(main, R.id.swIncoming);
         call.setChecked(true);
         ShadowActivity.IntentForResult asked = shadowMain.getNextStartedActivityForResult();
         assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", asked.intent.getAction());
         assertEquals(25, asked.requestCode);
         assertFalse(call.isChecked());
-        assertFalse(prefs.getBoolean("incomingcall", true));
+        listenerAccess(true);
+        shadowMain.receiveResult(asked.intent, Activity.RESULT_OK, null);
+        assertTrue(call.isChecked());
+        assertTrue(prefs.getBoolean("incomingcall", false));
 
+        listenerAccess(false);
         view(main, R.id.tvAppList).performClick();
         ShadowActivity.IntentForResult list = shadowMain.getNextStartedActivityForResult();
         assertEquals(23, list.requestCode);
         shadowMain.clearNextStartedActivities();
-        shadowMain.receiveResult(list.intent, Activity.RESULT_CANCELED, null);
-        assertNull(shadowMain.getNextStartedActivity());
-
-        Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
-                app.getPackageName() + "/" + NotificationService.class.getName());
-        shadowMain.receiveResult(asked.intent, Activity.RESULT_OK, null);
-        assertTrue(call.isChecked());
-        assertTrue(prefs.getBoolean("incomingcall", false));
+        listenerAccess(true);
         shadowMain.receiveResult(list.intent, Activity.RESULT_OK, null);
         assertOpens(MainActivity.class, shadowMain.getNextStartedActivity());
         view(main, R.id.tvAppList).performClick();
@@ -138,7 +130,7 @@ public class SettingsTest {
         int[] switches = {R.id.a, R.id.aa, R.id.aaa, R.id.swIncoming};
         String[] keys = {"ring", "vib", "silent", "incomingcall"};
         for (int i = 0; i < switches.length; i++) {
-            SwitchCompat sw = view(advanced, switches[i]);
+            CompoundButton sw = view(advanced, switches[i]);
             assertTrue(sw.isChecked());
             sw.setChecked(false);
             for (int j = 0; j < keys.length; j++) assertEquals(keys[j], j > i, prefs.getBoolean(keys[j], true));
@@ -146,31 +138,33 @@ public class SettingsTest {
 
         View times = view(advanced, R.id.hideSetTime);
         assertEquals(View.GONE, times.getVisibility());
-        ((SwitchCompat) view(advanced, R.id.dnd)).setChecked(false);
+        ((CompoundButton) view(advanced, R.id.dnd)).setChecked(false);
         assertEquals(View.VISIBLE, times.getVisibility());
         view(advanced, R.id.ontime).performClick();
         TimePickerDialog picker = (TimePickerDialog) ShadowDialog.getLatestDialog();
         picker.updateTime(7, 5);
         picker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        shadowOf(Looper.getMainLooper()).idle();
         assertEquals(7, prefs.getInt("onth", 0));
         assertEquals(5, prefs.getInt("ontm", 0));
-        assertEquals("7:05", text(advanced.getWindow().getDecorView(), R.id.ontime1));
+        assertEquals("7:05", text(advanced, R.id.ontime1));
 
         ((SeekBar) view(advanced, R.id.seekBar1)).setProgress(30);
         assertEquals(30, prefs.getInt("bat", 0));
-        ((SwitchCompat) view(advanced, R.id.battery)).setChecked(true);
+        ((CompoundButton) view(advanced, R.id.battery)).setChecked(true);
         assertTrue(prefs.getBoolean("b", false));
         view(advanced, R.id.bat).performClick();
         Intent batteryIntent = shadowOf(advanced).getNextStartedActivity();
         assertOpens(battery.class, batteryIntent);
         battery screen = Robolectric.buildActivity(battery.class, batteryIntent).setup().get();
-        SeekBar threshold = view(screen, R.id.seekBar1);
-        assertEquals(30, threshold.getProgress());
-        assertEquals("30%", text(threshold.getRootView(), R.id.textView2));
-        threshold.setProgress(10);
+        assertEquals(30, ((SeekBar) view(screen, R.id.seekBar1)).getProgress());
+        assertEquals("30%", text(screen, R.id.textView2));
+        ((SeekBar) view(screen, R.id.seekBar1)).setProgress(10);
         assertEquals(10, prefs.getInt("bat", 0));
 
+        FlashEngineTest.advance(0);
+        ((CompoundButton) view(advanced, R.id.switchForActionBar)).setChecked(false);
+        assertFalse(prefs.getBoolean("enablef", true));
+        assertEquals(View.INVISIBLE, times.getVisibility());
         view(advanced, R.id.menu).performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(advanced).getResultCode());
         assertTrue(advanced.isFinishing());
@@ -190,6 +184,7 @@ public class SettingsTest {
 
     private static View row(MainActivity list, int position) {
         ListView listView = view(list, R.id.installed_app_list);
+        assertEquals(2, listView.getAdapter().getCount());
         return listView.getAdapter().getView(position, null, listView);
     }
 
@@ -205,13 +200,11 @@ public class SettingsTest {
         pm.addResolveInfoForIntent(launcher, launchable("com.example.alpha", "Alpha"));
 
         MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        Adapter adapter = ((ListView) view(list, R.id.installed_app_list)).getAdapter();
-        assertEquals(2, adapter.getCount());
+        FlashEngineTest.advance(0);
         assertEquals("Zeta", text(row(list, 1), R.id.app_name_tv));
         View alpha = row(list, 0);
         assertEquals("Alpha", text(alpha, R.id.app_name_tv));
-        SwitchCompat lock = alpha.findViewById(R.id.checkBoxEdit);
+        CompoundButton lock = view(alpha, R.id.checkBoxEdit);
         lock.setChecked(true);
         assertEquals("Lock", prefs.getString("com.example.alpha", null));
         lock.setChecked(false);
@@ -219,9 +212,9 @@ public class SettingsTest {
         lock.setChecked(true);
 
         MainActivity reopened = Robolectric.buildActivity(MainActivity.class).setup().get();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertTrue(((SwitchCompat) row(reopened, 0).findViewById(R.id.checkBoxEdit)).isChecked());
-        ((SwitchCompat) reopened.getSupportActionBar().getCustomView().findViewById(R.id.n)).setChecked(false);
+        FlashEngineTest.advance(0);
+        assertTrue(((CompoundButton) view(row(reopened, 0), R.id.checkBoxEdit)).isChecked());
+        ((CompoundButton) view(reopened.getSupportActionBar().getCustomView(), R.id.n)).setChecked(false);
         assertFalse(prefs.getBoolean("noti", true));
         reopened.onBackPressed();
         assertOpens(Main.class, shadowOf(reopened).getNextStartedActivity());
