@@ -70,12 +70,12 @@ class AdvancedFlashActivity : BaseActivity() {
         val builder = AlertDialog.Builder(this)
         val layoutDialog: View = getLayoutInflater().inflate(R.layout.dialog_rate_us, null)
         builder.setView(layoutDialog)
-        layoutDialog.findViewById<Button>(R.id.rate)!!.setOnClickListener {
+        layoutDialog.findViewById<Button>(R.id.rate).setOnClickListener {
             startActivity(
               Intent(Intent.ACTION_VIEW, Uri.parse("market://details?id=" + getPackageName()))
             )
         }
-        layoutDialog.findViewById<Button>(R.id.exit)!!.setOnClickListener {
+        layoutDialog.findViewById<Button>(R.id.exit).setOnClickListener {
           // exitDialog is set at create time below, before show(), so it is non-null whenever this
           // button can be tapped.
           exitDialog!!.dismiss()
@@ -145,9 +145,9 @@ class AdvancedFlashActivity : BaseActivity() {
         txtProcess = findViewById<TextView>(R.id.textPercent)
         ivBack = findViewById<ImageView>(R.id.menu)
         hideSetTime = findViewById<LinearLayout>(R.id.hideSetTime)
-        val ring = findViewById<SwitchCompat>(R.id.a)!!
-        val vib = findViewById<SwitchCompat>(R.id.aa)!!
-        val silen = findViewById<SwitchCompat>(R.id.aaa)!!
+        val ring = findViewById<SwitchCompat>(R.id.a)
+        val vib = findViewById<SwitchCompat>(R.id.aa)
+        val silen = findViewById<SwitchCompat>(R.id.aaa)
 
         val isLoadFullAds = CheckInternet(this).haveNetworkConnection()
         // The banner loads only with a network connection, ad consent and full ads enabled;
@@ -171,8 +171,8 @@ class AdvancedFlashActivity : BaseActivity() {
         BackgroundManager.getInstance().init(MyApplication.getAppContext())
           .startAlarmManager()
 
-        val off1 = findViewById<TextView>(R.id.offtime1)!!
-        val on1 = findViewById<TextView>(R.id.ontime1)!!
+        val off1 = findViewById<TextView>(R.id.offtime1)
+        val on1 = findViewById<TextView>(R.id.ontime1)
         onTimeLayout = findViewById<LinearLayout>(R.id.ontime)
         val m1: String
         // Minutes are zero-padded to two digits and hours are not: 6 and 5 show as "6:05".
@@ -253,7 +253,7 @@ class AdvancedFlashActivity : BaseActivity() {
             dialog.show()
         }
 
-        val dnd = findViewById<SwitchCompat>(R.id.dnd)!!
+        val dnd = findViewById<SwitchCompat>(R.id.dnd)
         // On first run "dnd" is written as true, so the false default in the read below never
         // applies afterwards.
         if (!prefs!!.contains("dnd")) {
@@ -286,7 +286,7 @@ class AdvancedFlashActivity : BaseActivity() {
             }
         }
 
-        val call = findViewById<SwitchCompat>(R.id.swIncoming)!!
+        val call = findViewById<SwitchCompat>(R.id.swIncoming)
         call.setChecked(prefs!!.getBoolean("incomingcall", true))
         call.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
@@ -299,7 +299,7 @@ class AdvancedFlashActivity : BaseActivity() {
             }
         }
 
-        val bat = findViewById<SwitchCompat>(R.id.battery)!!
+        val bat = findViewById<SwitchCompat>(R.id.battery)
         bat.setChecked(prefs!!.getBoolean("b", false))
         bat.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
@@ -310,7 +310,7 @@ class AdvancedFlashActivity : BaseActivity() {
                 editor.commit()
             }
         }
-        val b = findViewById<LinearLayout>(R.id.bat)!!
+        val b = findViewById<LinearLayout>(R.id.bat)
         b.setOnClickListener {
             // The default here is true, unlike the false used when setting the switch, so the row
             // opens the battery screen unless the switch was turned off.
@@ -319,7 +319,7 @@ class AdvancedFlashActivity : BaseActivity() {
             }
         }
 
-        val scrub = findViewById<SeekBar>(R.id.seekBar1)!!
+        val scrub = findViewById<SeekBar>(R.id.seekBar1)
         scrub.setProgress(prefs!!.getInt("bat", 20))
         txtProcess!!.setText(prefs!!.getInt("bat", 20).toString() + "%")
         scrub.setOnSeekBarChangeListener(object : SeekBar.OnSeekBarChangeListener {
@@ -387,7 +387,7 @@ class AdvancedFlashActivity : BaseActivity() {
         // The action view must be inflated from the menu resource, or the non-null assertion
         // throws here.
         val toggle =
-            menu.findItem(R.id.action_settings).getActionView()!!.findViewById<SwitchCompat>(R.id.switchForActionBar)!!
+            menu.findItem(R.id.action_settings).getActionView()!!.findViewById<SwitchCompat>(R.id.switchForActionBar)
         toggle.setChecked(prefs!!.getBoolean("enablef", true))
         toggle.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {

@@ -292,12 +292,12 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_language)
 
-        ivBack = findViewById(R.id.iv_back)!!
-        ivDone = findViewById(R.id.iv_done)!!
-        tvLanguage1 = findViewById(R.id.tv_language1)!!
-        tvLanguage2 = findViewById(R.id.tv_language2)!!
-        rclLanguage = findViewById(R.id.rcl_language)!!
-        frAds = findViewById(R.id.fr_ads)!!
+        ivBack = findViewById(R.id.iv_back)
+        ivDone = findViewById(R.id.iv_done)
+        tvLanguage1 = findViewById(R.id.tv_language1)
+        tvLanguage2 = findViewById(R.id.tv_language2)
+        rclLanguage = findViewById(R.id.rcl_language)
+        frAds = findViewById(R.id.fr_ads)
 
         isFromMainScreen = bundle != null && bundle!!.getString("SCREEN_MAIN") == "screen_main"
         if (isFromMainScreen){
