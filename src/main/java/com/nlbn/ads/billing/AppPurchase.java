@@ -4,12 +4,10 @@ import android.content.Context;
 
 /**
  * Purchase state of the ad-free product. There is no billing service here, so nothing is ever
- * bought: isPurchased answers false unless a test has set the state itself.
+ * bought: isPurchased answers false.
  */
 public class AppPurchase {
     private static AppPurchase instance;
-
-    private boolean purchased = false;
 
     public static synchronized AppPurchase getInstance() {
         if (instance == null) {
@@ -19,11 +17,6 @@ public class AppPurchase {
     }
 
     public boolean isPurchased(Context context) {
-        return purchased;
-    }
-
-    /** For tests only (to reach the app's paid branches): the app has no purchase flow that calls it. */
-    public void setPurchasedForTest(boolean purchased) {
-        this.purchased = purchased;
+        return false;
     }
 }
