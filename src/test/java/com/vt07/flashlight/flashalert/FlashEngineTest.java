@@ -170,6 +170,8 @@ public class FlashEngineTest {
         assertEquals(135000, longAlarm.getTriggerAtMs() - shortAlarm.getTriggerAtMs(), 100);
         assertTrue(shadowApp.getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof Callreciver
                 && w.intentFilter.hasAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED)));
+        assertTrue(shadowApp.getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof Bootreciver
+                && w.intentFilter.hasAction(Intent.ACTION_BOOT_COMPLETED)));
         assertEquals(rebinds + 1, ShadowNotificationListenerService.getRebindRequestCount());
     }
 }
