@@ -13,6 +13,8 @@ import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
+import java.util.function.Supplier;
+
 public class MobileAds {
     /** The one fill switch: false (default) = every load fails with no fill; true = blank ads. */
     public static boolean fillLoadsForTests = false;
@@ -28,6 +30,35 @@ public class MobileAds {
     /** Posts a load or show answer to the main looper, as the SDK answers on the main thread. */
     public static void answerLater(Runnable answer) {
         new Handler(Looper.getMainLooper()).post(answer);
+    }
+
+    /** A full-screen ad load: answered later with a blank ad from blankAd while fill is on, else with no fill. */
+    public static <T> void answerLoad(AdLoadCallback<T> loadCallback, Supplier<T> blankAd) {
+        boolean fill = fillLoadsForTests;
+        answerLater(() -> {
+            if (fill) {
+                loadCallback.onAdLoaded(blankAd.get());
+            } else {
+                loadCallback.onAdFailedToLoad(noFill());
+            }
+        });
+    }
+
+    /** show() of a blank full-screen ad: reports shown, runs whileShown (if any), then reports dismissed. */
+    public static void showBlank(FullScreenContentCallback callback, Runnable whileShown) {
+        answerLater(() -> {
+            if (callback != null) {
+                callback.onAdShowedFullScreenContent();
+            }
+            if (whileShown != null) {
+                whileShown.run();
+            }
+            answerLater(() -> {
+                if (callback != null) {
+                    callback.onAdDismissedFullScreenContent();
+                }
+            });
+        });
     }
 
     /** The error every load gets while no fill is on. */

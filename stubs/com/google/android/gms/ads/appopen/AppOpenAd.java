@@ -30,14 +30,7 @@ public class AppOpenAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, AppOpenAdLoadCallback loadCallback) {
-        boolean fill = MobileAds.fillLoadsForTests;
-        MobileAds.answerLater(() -> {
-            if (fill) {
-                loadCallback.onAdLoaded(new AppOpenAd(adUnitId));
-            } else {
-                loadCallback.onAdFailedToLoad(MobileAds.noFill());
-            }
-        });
+        MobileAds.answerLoad(loadCallback, () -> new AppOpenAd(adUnitId));
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, int orientation, AppOpenAdLoadCallback loadCallback) {
@@ -57,16 +50,7 @@ public class AppOpenAd {
     }
 
     public void show(Activity activity) {
-        MobileAds.answerLater(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdShowedFullScreenContent();
-            }
-            MobileAds.answerLater(() -> {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdDismissedFullScreenContent();
-                }
-            });
-        });
+        MobileAds.showBlank(fullScreenContentCallback, null);
     }
 
     /** Stand-in only: reports a paid impression, as the SDK does when the ad earns. */

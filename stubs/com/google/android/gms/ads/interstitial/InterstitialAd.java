@@ -24,14 +24,7 @@ public class InterstitialAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, InterstitialAdLoadCallback loadCallback) {
-        boolean fill = MobileAds.fillLoadsForTests;
-        MobileAds.answerLater(() -> {
-            if (fill) {
-                loadCallback.onAdLoaded(new InterstitialAd(adUnitId));
-            } else {
-                loadCallback.onAdFailedToLoad(MobileAds.noFill());
-            }
-        });
+        MobileAds.answerLoad(loadCallback, () -> new InterstitialAd(adUnitId));
     }
 
     public String getAdUnitId() {
@@ -47,16 +40,7 @@ public class InterstitialAd {
     }
 
     public void show(Activity activity) {
-        MobileAds.answerLater(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdShowedFullScreenContent();
-            }
-            MobileAds.answerLater(() -> {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdDismissedFullScreenContent();
-                }
-            });
-        });
+        MobileAds.showBlank(fullScreenContentCallback, null);
     }
 
     /** Stand-in only: reports a paid impression, as the SDK does when the ad earns. */

@@ -26,14 +26,7 @@ public class RewardedAd {
     }
 
     public static void load(Context context, String adUnitId, AdRequest adRequest, RewardedAdLoadCallback loadCallback) {
-        boolean fill = MobileAds.fillLoadsForTests;
-        MobileAds.answerLater(() -> {
-            if (fill) {
-                loadCallback.onAdLoaded(new RewardedAd(adUnitId));
-            } else {
-                loadCallback.onAdFailedToLoad(MobileAds.noFill());
-            }
-        });
+        MobileAds.answerLoad(loadCallback, () -> new RewardedAd(adUnitId));
     }
 
     public String getAdUnitId() {
@@ -49,27 +42,17 @@ public class RewardedAd {
     }
 
     public void show(Activity activity, OnUserEarnedRewardListener rewardListener) {
-        MobileAds.answerLater(() -> {
-            if (fullScreenContentCallback != null) {
-                fullScreenContentCallback.onAdShowedFullScreenContent();
+        MobileAds.showBlank(fullScreenContentCallback, () -> rewardListener.onUserEarnedReward(new RewardItem() {
+            @Override
+            public int getAmount() {
+                return 1;
             }
-            rewardListener.onUserEarnedReward(new RewardItem() {
-                @Override
-                public int getAmount() {
-                    return 1;
-                }
 
-                @Override
-                public String getType() {
-                    return "reward";
-                }
-            });
-            MobileAds.answerLater(() -> {
-                if (fullScreenContentCallback != null) {
-                    fullScreenContentCallback.onAdDismissedFullScreenContent();
-                }
-            });
-        });
+            @Override
+            public String getType() {
+                return "reward";
+            }
+        }));
     }
 
     /** Stand-in only: reports a paid impression, as the SDK does when the ad earns. */
