@@ -166,6 +166,7 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
             } else {
                 list[index].check = true
             }
+            model = list.firstOrNull { it.check } ?: model
         }
         // Move the current language to the fourth position
         if (index != -1) {
@@ -309,7 +310,7 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
                             val adView = inflater.inflate(R.layout.ads_native_language, null) as NativeAdView
                             frAds.removeAllViews()
                             frAds.addView(adView)
-                            Admob.getInstance().pushAdsToViewCustom(AdsStorage.getInstance()?.nativeAdLanguage, adView)
+                            Admob.getInstance().pushAdsToViewCustom(AdsStorage.getInstance()?.nativeAdLanguageHome, adView)
                             isShowNativeAds = true
 
                             // Posting DONE, a state neither branch handles, keeps later observers

@@ -112,9 +112,15 @@ public class FirstRunTest {
         View current = row(b, 3);
         assertEquals("Français", ((TextView) current.findViewById(R.id.tv_title)).getText().toString());
         assertTrue(((android.widget.RadioButton) current.findViewById(R.id.rb_active)).isChecked());
+        assertEquals("fr", prefs.getString("KEY_LANGUAGE", "")); // opening keeps the saved language
         row(b, 0).findViewById(R.id.relay_language).performClick();
         b.findViewById(R.id.iv_done).performClick();
         opened(b, HomeFlashActivity.class);
+        assertEquals("es", prefs.getString("KEY_LANGUAGE", ""));
+        // Done without a tap keeps the checked language.
+        LanguageScreenActivity c = language(new Intent(app, LanguageScreenActivity.class)
+                .putExtra("SCREEN_MAIN", "screen_main"));
+        c.findViewById(R.id.iv_done).performClick();
         assertEquals("es", prefs.getString("KEY_LANGUAGE", ""));
     }
 

@@ -16,12 +16,15 @@ import android.net.Uri;
 import android.os.Looper;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.RatingBar;
 import android.widget.TextView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAdView;
 import com.google.android.material.navigation.NavigationView;
 import com.vt07.flashlight.flashalert.Utilities.PermissionUtils;
 import com.vt07.flashlight.flashalert.reciver.FeedbackDialog;
@@ -126,6 +129,23 @@ public class HomeTest {
         intent = next();
         assertEquals(Intent.ACTION_VIEW, intent.getAction());
         assertEquals(Uri.parse(SharePrefUtils.privacy), intent.getData());
+    }
+
+    @Test
+    public void drawerLanguageShowsTheAdThatHomeLoaded() {
+        network(true);
+        Robolectric.buildActivity(Splash.class).setup(); // consent; its language ad gets no fill
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(10));
+        MobileAds.fillLoadsForTests = true;
+        try {
+            open();
+        } finally {
+            MobileAds.fillLoadsForTests = false;
+        }
+        click(header(), R.id.llLanguage);
+        LanguageScreenActivity language = Robolectric.buildActivity(LanguageScreenActivity.class, next()).setup().get();
+        idle();
+        assertTrue(((FrameLayout) language.findViewById(R.id.fr_ads)).getChildAt(0) instanceof NativeAdView);
     }
 
     @Test

@@ -63,6 +63,7 @@ public class SettingsTest {
     @Test
     public void mainActivatesStoresBarsAndTestsTheFlash() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
+        assertBelowActionBar(main, view(main, R.id.ivBack));
         View notifications = view(main, R.id.layoutNotification);
         assertEquals(0.4f, notifications.getAlpha(), 0f);
         assertEquals(View.VISIBLE, view(main, R.id.viewPreventClick1).getVisibility());
@@ -182,6 +183,17 @@ public class SettingsTest {
         return info;
     }
 
+    /** The view's on-screen top lies at or below the action bar's bottom. */
+    private static void assertBelowActionBar(Activity screen, View view) {
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        int[] bar = new int[2];
+        int[] top = new int[2];
+        View container = screen.findViewById(androidx.appcompat.R.id.action_bar_container);
+        container.getLocationOnScreen(bar);
+        view.getLocationOnScreen(top);
+        assertTrue(top[1] >= bar[1] + container.getHeight());
+    }
+
     private static View row(MainActivity list, int position) {
         ListView listView = view(list, R.id.installed_app_list);
         assertEquals(2, listView.getAdapter().getCount());
@@ -202,6 +214,7 @@ public class SettingsTest {
         MainActivity list = Robolectric.buildActivity(MainActivity.class).setup().get();
         FlashEngineTest.advance(0);
         assertEquals("Zeta", text(row(list, 1), R.id.app_name_tv));
+        assertBelowActionBar(list, ((ListView) view(list, R.id.installed_app_list)).getChildAt(0));
         View alpha = row(list, 0);
         assertEquals("Alpha", text(alpha, R.id.app_name_tv));
         CompoundButton lock = view(alpha, R.id.checkBoxEdit);

@@ -117,6 +117,9 @@ public class ToolsTest {
         assertFalse(shadowOf(camera).getTorchMode("0"));
         assertEquals(View.INVISIBLE, shown(R.id.b6));
         controller.restart().start().resume();
+        assertEquals("true/false", run(R.id.b1, 1000)); // SOS works again after the stop
+        Robolectric.buildService(Callservice.class).create().destroy(); // a call's flash ends
+        assertEquals("true/true", run(R.id.b5, 5)); // torch mode still drives the camera
         tools.findViewById(R.id.ivBack).performClick(); // full ads: the back dialog asks first
         assertFalse(tools.isFinishing());
         ShadowDialog.getLatestDialog().findViewById(R.id.txtYes).performClick();

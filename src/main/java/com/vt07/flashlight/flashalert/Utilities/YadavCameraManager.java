@@ -7,7 +7,8 @@ import android.hardware.camera2.CameraManager;
 
 /**
  * Drives the torch of the back camera that has a flash, through camera2's setTorchMode.
- * init must be called before the turns; after release they do nothing until init runs again.
+ * init must be called before the turns. Torch mode holds no camera, so release only turns the
+ * torch off and keeps the camera found by init.
  */
 public class YadavCameraManager {
     private static YadavCameraManager mInstance = null;
@@ -51,7 +52,10 @@ public class YadavCameraManager {
     }
 
     public void release() {
-        cameraManager = null;
-        cameraId = null;
+        try {
+            turnOffFlash();
+        } catch (CameraAccessException e) {
+            e.printStackTrace();
+        }
     }
 }
