@@ -141,7 +141,7 @@ class AdvancedFlashActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         hideSystemNavigation(window)
         instance = this
-        setContentView(R.layout.activity_advanced_flash)
+        setContentView(binding.root)
         txtProcess = findViewById<TextView>(R.id.textPercent)
         ivBack = findViewById<ImageView>(R.id.menu)
         hideSetTime = findViewById<LinearLayout>(R.id.hideSetTime)

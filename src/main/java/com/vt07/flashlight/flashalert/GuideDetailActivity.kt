@@ -135,9 +135,10 @@ class GuideDetailActivity : BaseActivity() {
                 super.onAdImpression()
                 // Clears the shared cached ad once this screen's own ad has been seen. Calling
                 // loadNativeAll again registers another observer, which shows a shared ad on a
-                // later LOADED state unless one is already shown.
+                // later LOADED state unless one is already shown; while the shared state is still
+                // FAILED it would at once ask for yet another ad of its own, so it is not called then.
                 AdsStorage.getInstance()?.nativeAdAll = null
-                loadNativeAll()
+                if (AdsStorage.getInstance()?.stateLoadNativeAllLiveData?.value != StateLoadNative.FAILED) loadNativeAll()
             }
 
             override fun onNativeAdLoaded(nativeAd: NativeAd) {

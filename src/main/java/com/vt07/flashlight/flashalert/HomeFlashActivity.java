@@ -133,6 +133,7 @@ public class HomeFlashActivity extends AppCompatActivity {
                         adView = (NativeAdView) LayoutInflater.from(HomeFlashActivity.this).inflate(R.layout.ads_native_new, null);
                     binding.appBarHomeFlash.frAds.removeAllViews();
                     binding.appBarHomeFlash.frAds.addView(adView);
+                    binding.appBarHomeFlash.frAds.setVisibility(View.VISIBLE);
                     Admob.getInstance().pushAdsToViewCustom(nativeAd, adView);
                 }
             });
@@ -279,11 +280,12 @@ public class HomeFlashActivity extends AppCompatActivity {
     }
 
     private void showDialogExit() {
-        // countExit is never reset. After the first toast, any later back press in this instance
-        // closes the app.
+        // After the toast, a second back press closes the app while the toast shows (2 s, as
+        // LENGTH_SHORT); later, the count starts again.
         if (countExit == 1) {
             Toast.makeText(this, getString(R.string.please_click_back_again), Toast.LENGTH_SHORT).show();
             countExit++;
+            new Handler(Looper.getMainLooper()).postDelayed(() -> countExit = 1, 2000);
         } else if (countExit == 2) {
             finishAffinity();
         }
@@ -352,6 +354,8 @@ public class HomeFlashActivity extends AppCompatActivity {
                     Toast.makeText(HomeFlashActivity.this, getString(R.string.thank_you_for_rating), Toast.LENGTH_SHORT).show();
                     SharePrefUtils.forceRated(HomeFlashActivity.this);
                     ratingDialog.dismiss();
+                    rateView.setVisibility(View.GONE);
+                    binding.appBarHomeFlash.frAds.setVisibility(View.VISIBLE);
                 }
             });
             try {

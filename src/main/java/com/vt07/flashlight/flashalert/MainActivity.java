@@ -360,7 +360,7 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onDestroy() {
-
+        progressDialog.dismiss();
         super.onDestroy();
     }
 

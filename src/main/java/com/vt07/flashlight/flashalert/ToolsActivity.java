@@ -318,7 +318,7 @@ public class ToolsActivity extends AppCompatActivity {
                 // built.
                 timeDelay = 1000L;
                 isScreenLightMode = false;
-                disposables.add(repeatWithDelay().subscribe());
+                disposables.add(repeatWithDelay().subscribe(data -> { }, Throwable::printStackTrace));
             }
         });
         btnModeSOSOff.setOnClickListener(new View.OnClickListener() {
@@ -340,7 +340,7 @@ public class ToolsActivity extends AppCompatActivity {
                 btnDJOff.setEnabled(true);
                 timeDelay = 50L;
                 isScreenLightMode = false;
-                disposables.add(repeatWithDelay().subscribe());
+                disposables.add(repeatWithDelay().subscribe(data -> { }, Throwable::printStackTrace));
             }
         });
         btnDJOff.setOnClickListener(new View.OnClickListener() {
@@ -364,7 +364,7 @@ public class ToolsActivity extends AppCompatActivity {
                 // lit.
                 timeDelay = 0L;
                 isScreenLightMode = true;
-                disposables.add(repeatWithDelay().subscribe());
+                disposables.add(repeatWithDelay().subscribe(data -> { }, Throwable::printStackTrace));
             }
         });
         btnScreenLightOff.setOnClickListener(new View.OnClickListener() {
@@ -444,7 +444,7 @@ public class ToolsActivity extends AppCompatActivity {
      * Observable.interval waits one full period before its first tick, so SOS first fires after
      * 1000 ms. The flash is turned on in the timer's thread, then the stream hops to the io
      * scheduler and turns it off unless screen-light mode is set. No delay is added between the
-     * two calls.
+     * two calls. A camera failure ends the cycle and is only logged by its subscriber.
      */
     private Observable<Long> repeatWithDelay() {
         return Observable.interval(timeDelay, TimeUnit.MILLISECONDS)

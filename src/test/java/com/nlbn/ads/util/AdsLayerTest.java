@@ -252,5 +252,14 @@ public class AdsLayerTest {
         idleFor(10);
         assertEquals(1, logCount("AppOpenLog", "Ad showed fullscreen content."));
         assertFalse(loading.isShowing());
+        // With resume ads turned off, no loading dialog is left covering the screen.
+        AppOpenManager2.getInstance().disableAppResume();
+        try {
+            AppOpenManager2.getInstance().onStartApp();
+            idleFor(10);
+            assertSame(loading, ShadowDialog.getLatestDialog());
+        } finally {
+            AppOpenManager2.getInstance().enableAppResume();
+        }
     }
 }

@@ -7,10 +7,18 @@ import android.app.*;
 import android.content.*;
 import android.content.pm.*;
 import android.net.*;
+import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.*;
+
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.nativead.NativeAdView;
+import com.nlbn.ads.util.ConsentHelper;
+import com.vt07.flashlight.flashalert.Utilities.AdsStorage;
+import com.vt07.flashlight.flashalert.Utilities.StateLoadNative;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -94,6 +102,26 @@ public class SettingsTest {
     }
 
     @Test
+    public void mainShowsItsOwnAdWhenTheSharedOneFailed() {
+        NetworkInfo wifi = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
+        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
+        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        Activity any = Robolectric.buildActivity(Activity.class).setup().get();
+        ConsentHelper.getInstance(any).obtainConsentAndShow(any, () -> { });
+        AdsStorage.Companion.getInstance().getStateLoadNativeCustom().setValue(StateLoadNative.FAILED);
+        MobileAds.fillLoadsForTests = true;
+        try {
+            Main main = Robolectric.buildActivity(Main.class).setup().get();
+            shadowOf(Looper.getMainLooper()).idle();
+            assertTrue(((ViewGroup) view(main, R.id.fr_ads)).getChildAt(0) instanceof NativeAdView);
+        } finally {
+            MobileAds.fillLoadsForTests = false;
+            AdsStorage.Companion.getInstance().getStateLoadNativeCustom().setValue(null);
+            ConsentHelper.getInstance(any).reset();
+        }
+    }
+
+    @Test
     public void mainAsksForListenerAccessThenOpensTheAppList() {
         Main main = Robolectric.buildActivity(Main.class).setup().get();
         ShadowActivity shadowMain = shadowOf(main);
@@ -127,6 +155,7 @@ public class SettingsTest {
         ShadowActivity.IntentForResult opened = shadowOf(main).getNextStartedActivityForResult();
         assertOpens(AdvancedFlashActivity.class, opened.intent);
         AdvancedFlashActivity advanced = Robolectric.buildActivity(AdvancedFlashActivity.class, opened.intent).setup().get();
+        assertEquals(View.GONE, view(advanced, R.id.banner).getVisibility()); // offline: no banner
 
         int[] switches = {R.id.a, R.id.aa, R.id.aaa, R.id.swIncoming};
         String[] keys = {"ring", "vib", "silent", "incomingcall"};
@@ -185,7 +214,7 @@ public class SettingsTest {
 
     /** The view's on-screen top lies at or below the action bar's bottom. */
     private static void assertBelowActionBar(Activity screen, View view) {
-        shadowOf(android.os.Looper.getMainLooper()).idle();
+        shadowOf(Looper.getMainLooper()).idle();
         int[] bar = new int[2];
         int[] top = new int[2];
         View container = screen.findViewById(androidx.appcompat.R.id.action_bar_container);

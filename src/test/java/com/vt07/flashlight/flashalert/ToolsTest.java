@@ -17,6 +17,9 @@ import org.robolectric.*;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.*;
 
+import java.util.ArrayList;
+import java.util.Collections;
+import java.util.List;
 import java.util.concurrent.TimeUnit;
 
 import io.reactivex.Scheduler;
@@ -97,6 +100,14 @@ public class ToolsTest {
         assertEquals(View.VISIBLE, shown(R.id.b3));
         assertEquals("false/false", run(R.id.b6, 1000)); // stop
         assertEquals(View.VISIBLE, shown(R.id.b5));
+
+        List<Throwable> crashes = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(crashes::add);
+        run(R.id.b1, 0);
+        shadowOf(camera).removeCamera("0"); // the camera fails while SOS runs: the cycle ends, no crash
+        time.advanceTimeBy(1000, TimeUnit.MILLISECONDS);
+        io.triggerActions();
+        assertEquals(Collections.emptyList(), crashes);
     }
 
     @Test

@@ -86,8 +86,8 @@ class AppOpenManager2 : Application.ActivityLifecycleCallbacks, LifecycleObserve
     fun onStartApp() {
         Log.d(LOG_TAG, "onStartApp.ON_START")
         // Process ON_START fires when the app returns to the foreground. Nothing is shown if no
-        // activity is tracked or no network is up.
-        if (currentActivity == null || !hasNetworkConnection()) return
+        // activity is tracked, no network is up or resume ads are turned off.
+        if (currentActivity == null || !hasNetworkConnection() || !isAppResumeEnabled) return
         // Never show over the ad's own activity or the splash screen.
         if (setOf(
                 AdActivity::class.java.name,

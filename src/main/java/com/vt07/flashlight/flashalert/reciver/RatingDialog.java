@@ -165,11 +165,11 @@ public class RatingDialog extends Dialog {
 
     public void onclick() {
         btnRate.setOnClickListener(v -> {
-            // 0 stars only shows a prompt. Above 4 (5, or 4.5 with half steps) calls rating(). Any
-            // value above 0 up to 4 calls send().
+            // 0 stars only shows a prompt. 4 or more, the stars that show Rate, call rating(). Any
+            // value above 0 below 4 calls send().
             if (rtb.getRating() == 0) {
                 Toast.makeText(context, context.getResources().getString(R.string.Please_feedback), Toast.LENGTH_SHORT).show();
-            } else if (rtb.getRating() > 4) {
+            } else if (rtb.getRating() >= 4) {
                 imageView.setVisibility(View.VISIBLE);
                 imgIcon.setVisibility(View.VISIBLE);
                 Toast.makeText(context, context.getResources().getString(R.string.thank_you_for_rating), Toast.LENGTH_SHORT).show();

@@ -222,7 +222,7 @@ class AccessPermissionActivity : BaseActivity() {
             val btn = dialogSetting?.findViewById<TextView>(R.id.txtGoToSetting)
             btn?.setOnClickListener {
                 AppOpenManager.getInstance()
-                    .disableAppResumeWithActivity(PermissionActivity::class.java)
+                    .disableAppResumeWithActivity(AccessPermissionActivity::class.java)
                 val intent = Intent(Settings.ACTION_APPLICATION_DETAILS_SETTINGS)
                 val uri = Uri.fromParts("package", packageName, null)
                 intent.data = uri
