@@ -39,7 +39,9 @@ class AdmobImpl$10 extends InterstitialAdLoadCallback {
                 Log.d("Admob", "OnPaidEvent getInterstitalAds:" + adValue.getValueMicros());
                 FirebaseUtil.logPaidAdImpression(AdmobImpl$10.this.val$context, adValue, interstitialAd.getAdUnitId(), AdType.INTERSTITIAL);
                 // Revenue is passed in micros, cast to double: 1500 micros arrives as 1500.0.
-                AdmobImpl$10.this.val$callback.onEarnRevenue((double) adValue.getValueMicros());
+                if (AdmobImpl$10.this.val$callback != null) {
+                    AdmobImpl$10.this.val$callback.onEarnRevenue((double) adValue.getValueMicros());
+                }
             }
         });
     }
@@ -49,8 +51,8 @@ class AdmobImpl$10 extends InterstitialAdLoadCallback {
         Log.i("Admob", loadAdError.getMessage());
         if (this.val$callback != null) {
             this.val$callback.onAdFailedToLoad(loadAdError);
+            // Failure still ends with onNextAction, so the caller goes on without an ad.
+            this.val$callback.onNextAction();
         }
-        // Failure still ends with onNextAction, so the caller goes on without an ad.
-        this.val$callback.onNextAction();
     }
 }

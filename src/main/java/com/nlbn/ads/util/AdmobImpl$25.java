@@ -58,7 +58,7 @@ class AdmobImpl$25 extends FullScreenContentCallback {
         }
         // An interstitial is shown only once, so the shown ad is dropped here.
         this.this$0.interstitialSplash = null;
-        this.this$0.isAdShowing = true;
+        this.this$0.isAdShowing = false;
     }
 
     @Override

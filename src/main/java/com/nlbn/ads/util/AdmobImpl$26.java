@@ -55,7 +55,7 @@ class AdmobImpl$26 extends FullScreenContentCallback {
             }
         }
         this.this$0.interstitialSplash = null;
-        this.this$0.isAdShowing = true;
+        this.this$0.isAdShowing = false;
     }
 
     @Override
@@ -65,7 +65,9 @@ class AdmobImpl$26 extends FullScreenContentCallback {
         // kept.
         if (adError.getCode() == 1) {
             this.this$0.interstitialSplash = null;
-            this.val$callback.onAdClosed();
+            if (this.val$callback != null) {
+                this.val$callback.onAdClosed();
+            }
         }
         // The showing flag is cleared for every failure code.
         this.this$0.isAdShowing = false;

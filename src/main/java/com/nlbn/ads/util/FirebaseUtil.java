@@ -37,7 +37,7 @@ public class FirebaseUtil {
                 ));
         Bundle firebaseBundle = new Bundle();
         firebaseBundle.putDouble("valuemicros", valuemicros);
-        firebaseBundle.putString(FirebaseAnalytics.Param.CURRENCY, "USD");
+        firebaseBundle.putString(FirebaseAnalytics.Param.CURRENCY, adValue.getCurrencyCode());
         firebaseBundle.putInt("precision", precisionType);
         firebaseBundle.putString("adunitid", adUnitId);
         firebaseBundle.putString("network", adNetwork);
@@ -48,7 +48,7 @@ public class FirebaseUtil {
         // For example, 2500 micros gives 0.0025.
         double value=valuemicros / 1000000.0;
         blundel.putDouble("value",value);
-        blundel.putString("currency", "USD");
+        blundel.putString("currency", adValue.getCurrencyCode());
         blundel.putInt("precision", precisionType);
         blundel.putString("adunitid", adUnitId);
         blundel.putString("network", adNetwork);

@@ -20,6 +20,7 @@ import android.view.View;
 import android.widget.FrameLayout;
 
 import com.facebook.shimmer.ShimmerFrameLayout;
+import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdValue;
 import com.google.android.gms.ads.LoadAdError;
 import com.google.android.gms.ads.MobileAds;
@@ -111,6 +112,7 @@ public class AdsLayerTest {
                 shadowOf(splash).getNextStartedActivity().getComponent().getClassName());
         assertTrue(splash.isFinishing());
         assertNull(((AdmobImpl) Admob.getInstance()).interstitialSplash);
+        assertFalse(((AdmobImpl) Admob.getInstance()).isAdShowing);
         // the language native ad asked for on the way (floor load) is kept for the next screen
         idleFor(100);
         assertEquals(StateLoadNative.LOADED, AdsStorage.Companion.getInstance().getStateLoadNativeLanguage().getValue());
@@ -197,6 +199,30 @@ public class AdsLayerTest {
         idleFor(300);
         assertEquals(Arrays.asList("closed", "next"), events);
         assertEquals(1, logCount("Admob", "DismissedFullScreenContent Splash"));
+        assertFalse(((AdmobImpl) Admob.getInstance()).isAdShowing);
+    }
+
+    @Test
+    public void interstitialEventsWithNoCallbackAreDropped() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        // no fill and no callback: the failure goes nowhere
+        Admob.getInstance().loadInterAds(activity, activity.getString(R.string.inter_item), null);
+        idleFor(10);
+
+        // a paid impression of an ad loaded with no callback is still logged
+        MobileAds.fillLoadsForTests = true;
+        Admob.getInstance().loadInterAds(activity, activity.getString(R.string.inter_item), recorder(new ArrayList<>()));
+        idleFor(10);
+        new AdmobImpl$10(activity, null).onAdLoaded(AdsInter.inter_item);
+        AdsInter.inter_item.firePaidEvent(new AdValue(0, "USD", 2500));
+        assertEquals(1, logCount("FA", "name=nlbn_admob_paid_ad_impression,"));
+
+        // the AppCompat splash interstitial fails to show with code 1
+        AdmobImpl admob = (AdmobImpl) Admob.getInstance();
+        admob.isAdShowing = true;
+        new AdmobImpl$26(admob, null, null).onAdFailedToShowFullScreenContent(new AdError(1, "Internal error.", "com.google.android.gms.ads"));
+        assertNull(admob.interstitialSplash);
+        assertFalse(admob.isAdShowing);
     }
 
     @Test
