@@ -101,6 +101,7 @@ else {
                                     // "no" = 3, the service is stopped when blinkCount reaches 6.
                                     if (blinkCount == loopTime * 2) {
                                         stopService(new Intent(getBaseContext(), Callservice.class));
+                                        return;
                                     }
 
                                     blinkCount++;
@@ -133,6 +134,7 @@ else {
                                 try {
                                     if (blinkCount == loopTime * 2) {
                                         stopService(new Intent(getBaseContext(), Callservice.class));
+                                        return;
                                     }
 
                                     blinkCount++;
@@ -337,13 +339,20 @@ else {
 
         calendar2.set(Calendar.HOUR_OF_DAY, roffH);
         calendar2.set(Calendar.MINUTE, roffM);
-        calendar1.set(Calendar.MILLISECOND, 0);
+        calendar2.set(Calendar.MILLISECOND, 0);
 
         if(calendar1.getTimeInMillis() > calendar2.getTimeInMillis())
         {
-            // For a window like 22:00 to 06:00, off moves to the next day. 24*3600*1000 =
-            // 86,400,000 ms, which fits in an int.
-            calendar2.setTimeInMillis(calendar2.getTimeInMillis() + 24*3600*1000);
+            // For a window like 22:00 to 06:00, on moves to the previous day while now is not past
+            // today's off, else off moves to the next day. 24*3600*1000 = 86,400,000 ms, which fits
+            // in an int.
+            if(calendar.getTimeInMillis() <= calendar2.getTimeInMillis())
+            {
+                calendar1.setTimeInMillis(calendar1.getTimeInMillis() - 24*3600*1000);
+            }
+            else {
+                calendar2.setTimeInMillis(calendar2.getTimeInMillis() + 24*3600*1000);
+            }
         }
 
         if(calendar.getTimeInMillis() >= calendar1.getTimeInMillis() && calendar.getTimeInMillis() <= calendar2.getTimeInMillis() ) {

@@ -26,6 +26,8 @@ import org.robolectric.shadows.*;
 
 import java.time.Duration;
 import java.util.Calendar;
+import java.util.SimpleTimeZone;
+import java.util.TimeZone;
 
 /** Jobs 9-11: the torch engine, its call and notification triggers and the background arming. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,9 +95,21 @@ public class FlashEngineTest {
         service.destroy();
         advance(5000);
         assertFalse(camera.getTorchMode(CAMERA));
+
+        // Mode 2 blinks "no" times (on at 0 and 1000 ms), stops itself at 1300 ms and stays dark.
+        prefs.edit().putInt("call", 2).putInt("no", 2).commit();
+        service = Robolectric.buildService(Callservice.class).create();
+        advance(1500);
+        assertTrue(stopped());
+        service.destroy();
+        advance(600);
+        assertFalse(camera.getTorchMode(CAMERA));
     }
 
-    /** Each gate leaves the torch dark: either no service starts, or it stops itself at once. */
+    /**
+     * Each gate leaves the torch dark: either no service starts, or it stops itself at once. A schedule
+     * over midnight lets it flash after midnight.
+     */
     @Test
     public void gatesKeepTheTorchOff() {
         prefs.edit().putBoolean("incomingcall", false).commit();
@@ -118,6 +132,15 @@ public class FlashEngineTest {
             assertFalse(camera.getTorchMode(CAMERA));
             service.destroy();
         }
+
+        TimeZone zone = TimeZone.getDefault();
+        TimeZone.setDefault(new SimpleTimeZone(3 * 3600000 - (int) (System.currentTimeMillis() % 86400000), "at 03:00"));
+        prefs.edit().clear().putBoolean("FLAG_FLASH_STATUS", true).putInt("onth", 22).putInt("offth", 6).commit();
+        ServiceController<Callservice> service = phone(TelephonyManager.EXTRA_STATE_RINGING);
+        TimeZone.setDefault(zone);
+        assertFalse(shadowOf(service.get()).isStoppedBySelf());
+        assertTrue(camera.getTorchMode(CAMERA));
+        service.destroy();
     }
 
     private ServiceController<Callservice> post(String category, String channel) {
@@ -154,7 +177,13 @@ public class FlashEngineTest {
     }
 
     @Test
-    public void bootArmsAlarmsReceiversAndListener() {
+    public void bootArmsAlarmsReceiversAndListener() throws Exception {
+        // A new process: no receivers kept by RepeatetReciver from an earlier test's app.
+        for (String kept : new String[] {"incomingReceiver", "bootReceiver"}) {
+            java.lang.reflect.Field field = RepeatetReciver.class.getDeclaredField(kept);
+            field.setAccessible(true);
+            field.set(null, null);
+        }
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationService.class.getName());
         int rebinds = ShadowNotificationListenerService.getRebindRequestCount();
@@ -173,5 +202,11 @@ public class FlashEngineTest {
         assertTrue(shadowApp.getRegisteredReceivers().stream().anyMatch(w -> w.broadcastReceiver instanceof Bootreciver
                 && w.intentFilter.hasAction(Intent.ACTION_BOOT_COMPLETED)));
         assertEquals(rebinds + 1, ShadowNotificationListenerService.getRebindRequestCount());
+        assertTrue(shadowOf(shortAlarm.operation).isImmutable() && shadowOf(longAlarm.operation).isImmutable());
+
+        // Android hands each delivery to a new RepeatetReciver: the receivers it registers replace the last ones.
+        int registered = shadowApp.getRegisteredReceivers().size();
+        new RepeatetReciver().onReceive(app, new Intent(app, RepeatetReciver.class));
+        assertEquals(registered, shadowApp.getRegisteredReceivers().size());
     }
 }

@@ -19,8 +19,8 @@ import com.vt07.flashlight.flashalert.NotificationService;
  * forces the notification listener to rebind.
  */
 public class RepeatetReciver extends BroadcastReceiver {
-    private Callreciver incomingReceiver;
-    private Bootreciver bootReceiver;
+    private static Callreciver incomingReceiver;
+    private static Bootreciver bootReceiver;
     @Override
     public void onReceive(Context context, Intent intent) {
         try {
