@@ -23,6 +23,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.*;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 import java.util.Calendar;
@@ -177,12 +178,10 @@ public class FlashEngineTest {
     }
 
     @Test
-    public void bootArmsAlarmsReceiversAndListener() throws Exception {
+    public void bootArmsAlarmsReceiversAndListener() {
         // A new process: no receivers kept by RepeatetReciver from an earlier test's app.
         for (String kept : new String[] {"incomingReceiver", "bootReceiver"}) {
-            java.lang.reflect.Field field = RepeatetReciver.class.getDeclaredField(kept);
-            field.setAccessible(true);
-            field.set(null, null);
+            ReflectionHelpers.setStaticField(RepeatetReciver.class, kept, null);
         }
         Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
                 app.getPackageName() + "/" + NotificationService.class.getName());
