@@ -50,7 +50,7 @@ public class HomeTest {
     private HomeFlashActivity home;
 
     /** Robolectric's default networks carry no type name, which home reads: named ones as on a device. */
-    private static void network(boolean connected) {
+    static void network(boolean connected) {
         ConnectivityManager cm = RuntimeEnvironment.getApplication().getSystemService(ConnectivityManager.class);
         for (int type : new int[]{ConnectivityManager.TYPE_WIFI, ConnectivityManager.TYPE_MOBILE}) {
             boolean on = connected && type == ConnectivityManager.TYPE_WIFI;

@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.*;
 import android.content.*;
 import android.content.pm.*;
-import android.net.*;
 import android.os.Looper;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
@@ -27,7 +26,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
-import org.robolectric.util.ReflectionHelpers;
 
 /** Jobs 8, 12, 13 and 14: Main, AdvancedFlashActivity, the battery screen and the per-app list. */
 @RunWith(RobolectricTestRunner.class)
@@ -42,13 +40,7 @@ public class SettingsTest {
         camera = FlashEngineTest.backCamera(app);
         shadowOf(app.getPackageManager()).setSystemFeature(PackageManager.FEATURE_CAMERA_FLASH, true);
         prefs = PreferenceManager.getDefaultSharedPreferences(app);
-        // Offline, with the type names a device reports (Main compares them).
-        String[] names = {"MOBILE", "WIFI"};
-        for (int type = 0; type < 2; type++) {
-            NetworkInfo info = ShadowNetworkInfo.newInstance(null, type, 0, true, NetworkInfo.State.DISCONNECTED);
-            ReflectionHelpers.setField(info, "mTypeName", names[type]);
-            shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(type, info);
-        }
+        HomeTest.network(false); // offline, with the type names a device reports (Main compares them)
     }
 
     private static <T extends View> T view(Object parent, int id) {
@@ -103,9 +95,7 @@ public class SettingsTest {
 
     @Test
     public void mainShowsItsOwnAdWhenTheSharedOneFailed() {
-        NetworkInfo wifi = ShadowNetworkInfo.newInstance(null, ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED);
-        ReflectionHelpers.setField(wifi, "mTypeName", "WIFI");
-        shadowOf(app.getSystemService(ConnectivityManager.class)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, wifi);
+        HomeTest.network(true);
         Activity any = Robolectric.buildActivity(Activity.class).setup().get();
         ConsentHelper.getInstance(any).obtainConsentAndShow(any, () -> { });
         AdsStorage.Companion.getInstance().getStateLoadNativeCustom().setValue(StateLoadNative.FAILED);
