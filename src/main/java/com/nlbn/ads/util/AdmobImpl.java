@@ -44,9 +44,8 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * The ad library's implementation. Its listeners are the AdmobImpl$N classes; this class itself
- * uses lambdas and named nested classes only, so javac's numbering of anonymous classes cannot
- * clash with them.
+ * The ad library's implementation. Its ad listeners and delayed tasks are classes of their own
+ * in this package (SplashDelayTask, InterLoadCallback, BannerAdListener and the like).
  */
 public class AdmobImpl extends Admob {
     private static final String TAG = "Admob";
@@ -133,12 +132,12 @@ public class AdmobImpl extends Admob {
         loadStartTime = System.currentTimeMillis();
         timeoutHandler = new Handler(Looper.getMainLooper());
         timeoutRunnable = null;
-        timeoutHandler.postDelayed(new AdmobImpl$3(context, adCallback, this), timeDelay);
+        timeoutHandler.postDelayed(new SplashDelayTask(context, adCallback, this), timeDelay);
         if (timeOut > 0) {
-            timeoutRunnable = new AdmobImpl$4(context, adCallback, this);
+            timeoutRunnable = new SplashTimeoutTask(context, adCallback, this);
             timeoutHandler.postDelayed(timeoutRunnable, timeOut);
         }
-        loadInterAds(context, id, new AdmobImpl$5(context, adCallback, this));
+        loadInterAds(context, id, new SplashInterLoadCallback(context, adCallback, this));
     }
 
     /** Loads the splash interstitial after timeDelay and shows it as soon as it loads. */
@@ -148,7 +147,7 @@ public class AdmobImpl extends Admob {
         isSplashLoading = true;
         isInterstitialLoading = true;
         loadStartTime = System.currentTimeMillis();
-        new Handler(Looper.getMainLooper()).postDelayed(new AdmobImpl$7(this, context, id, adCallback), timeDelay);
+        new Handler(Looper.getMainLooper()).postDelayed(new DelayedSplashLoadTask(this, context, id, adCallback), timeDelay);
     }
 
     /**
@@ -159,7 +158,7 @@ public class AdmobImpl extends Admob {
         interstitialSplash = null;
         isSplashLoading = true;
         loadStartTime = System.currentTimeMillis();
-        new Handler(Looper.getMainLooper()).postDelayed(new AdmobImpl$9(this, context, listId, adCallback), timeDelay);
+        new Handler(Looper.getMainLooper()).postDelayed(new FloorSplashLoadTask(this, context, listId, adCallback), timeDelay);
     }
 
     /**
@@ -178,9 +177,9 @@ public class AdmobImpl extends Admob {
                 Log.i(TAG, "showInterstitialSplash: activity in background, kept for later");
                 return;
             }
-            interstitialSplash.setFullScreenContentCallback(new AdmobImpl$26(this, appCompatActivity, adCallback));
+            interstitialSplash.setFullScreenContentCallback(new SplashCompatContentCallback(this, appCompatActivity, adCallback));
         } else {
-            interstitialSplash.setFullScreenContentCallback(new AdmobImpl$25(this, activity, adCallback));
+            interstitialSplash.setFullScreenContentCallback(new SplashContentCallback(this, activity, adCallback));
         }
         isClosedByUser = false;
         showLoadingDialog(activity);
@@ -217,7 +216,7 @@ public class AdmobImpl extends Admob {
 
     @Override
     public void loadInterAds(Context context, String id, AdCallback adCallback) {
-        InterstitialAd.load(context, id, buildAdRequest(), new AdmobImpl$10(context, adCallback));
+        InterstitialAd.load(context, id, buildAdRequest(), new InterLoadCallback(context, adCallback));
     }
 
     /**
@@ -237,7 +236,7 @@ public class AdmobImpl extends Admob {
         lastInterstitialShowTime = now;
         showStartTime = now;
         isClosedByUser = false;
-        interstitialAd.setFullScreenContentCallback(new AdmobImpl$28(this, adCallback, activity, interstitialAd));
+        interstitialAd.setFullScreenContentCallback(new InterContentCallback(this, adCallback, activity, interstitialAd));
         showLoadingDialog(activity);
         interstitialAd.show(activity);
     }
@@ -251,7 +250,7 @@ public class AdmobImpl extends Admob {
     // ---------------------------------------------------------------- rewarded
 
     public void showRewardAds(Activity activity, RewardedAd rewardedAd, RewardCallback rewardCallback) {
-        rewardedAd.show(activity, new AdmobImpl$15(rewardCallback));
+        rewardedAd.show(activity, new RewardEarnedListener(rewardCallback));
     }
 
     // ---------------------------------------------------------------- native
@@ -259,8 +258,8 @@ public class AdmobImpl extends Admob {
     @Override
     public void loadNativeAd(Context context, String id, NativeCallback callback) {
         new AdLoader.Builder(context, id)
-                .forNativeAd(new AdmobImpl$17(context, callback, id))
-                .withAdListener(new AdmobImpl$16(context, callback, this, id))
+                .forNativeAd(new NativeAdLoadedListener(context, callback, id))
+                .withAdListener(new NativeAdListener(context, callback, this, id))
                 .build()
                 .loadAd(buildAdRequest());
     }
@@ -268,8 +267,8 @@ public class AdmobImpl extends Admob {
     /** As loadNativeAd; the layout the caller shows the ad in travels along for a reload after a click. */
     public void loadNativeAd(Context context, String id, NativeCallback callback, int layoutId) {
         new AdLoader.Builder(context, id)
-                .forNativeAd(new AdmobImpl$17(context, callback, id))
-                .withAdListener(new AdmobImpl$18(this, callback, context, id, layoutId))
+                .forNativeAd(new NativeAdLoadedListener(context, callback, id))
+                .withAdListener(new NativeLayoutAdListener(this, callback, context, id, layoutId))
                 .build()
                 .loadAd(buildAdRequest());
     }
@@ -277,8 +276,8 @@ public class AdmobImpl extends Admob {
     /** Native ad for a full-screen layout; a click reloads it for that layout. */
     public void loadNativeAdFullScreen(Context context, String id, int layoutId, NativeCallback callback) {
         new AdLoader.Builder(context, id)
-                .forNativeAd(new AdmobImpl$17(context, callback, id))
-                .withAdListener(new AdmobImpl$19(this, callback, context, id, layoutId))
+                .forNativeAd(new NativeAdLoadedListener(context, callback, id))
+                .withAdListener(new NativeFullScreenAdListener(this, callback, context, id, layoutId))
                 .build()
                 .loadAd(buildAdRequest());
     }
@@ -340,7 +339,7 @@ public class AdmobImpl extends Admob {
                     nativeAd.setOnPaidEventListener(adValue -> {
                         Helper.trackAdRevenue(context, adValue.getValueMicros());
                         FirebaseUtil.logPaidAdImpression(context, adValue, id, AdType.NATIVE);
-                        adCallback.onEarnRevenue((double) adValue.getValueMicros());
+                        adCallback.onEarnRevenue(adValue.getValueMicros());
                     });
                     NetworkInfo networkInfo = getActiveNetworkInfo(context);
                     NativeAdView view = networkInfo != null && networkInfo.getType() == ConnectivityManager.TYPE_WIFI ? adViewHigh : adView;
@@ -349,7 +348,7 @@ public class AdmobImpl extends Admob {
                     container.addView(view);
                     adCallback.onNativeAdLoaded(nativeAd);
                 })
-                .withAdListener(new AdmobImpl$33(this, adCallback, container, context, id, adView, adViewHigh))
+                .withAdListener(new CheckedNetworkNativeAdListener(this, adCallback, container, context, id, adView, adViewHigh))
                 .build()
                 .loadAd(buildAdRequest());
     }
@@ -413,7 +412,7 @@ public class AdmobImpl extends Admob {
         adView.setAdSize(AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(context, (int) (displayMetrics.widthPixels / displayMetrics.density)));
         frameLayout.removeAllViews();
         frameLayout.addView(adView);
-        adView.setAdListener(new AdmobImpl$30(this, shimmerFrameLayout, frameLayout, context, id, collapsibleGravity));
+        adView.setAdListener(new BannerAdListener(this, shimmerFrameLayout, frameLayout, context, id, collapsibleGravity));
         adView.setOnPaidEventListener(adValue -> {
             Helper.trackAdRevenue(context, adValue.getValueMicros());
             FirebaseUtil.logPaidAdImpression(context, adValue, id, AdType.BANNER);

@@ -87,7 +87,7 @@ public abstract class AdsApplication extends Application {
 
         PreferenceManager.init(this);
 
-        // The app-open manager is only initialised when resume ads are enabled. AdsApplication$1
+        // The app-open manager is only initialised when resume ads are enabled. RemoteConfigCompleteListener
         // still sets a resume ad id on it when the fetch fails.
         if (enableAdsResume()) {
             // ADS RESUME
@@ -104,7 +104,7 @@ public abstract class AdsApplication extends Application {
         firebaseRemoteConfig.setConfigSettingsAsync(configSettings);
         firebaseRemoteConfig.setDefaultsAsync(defaultsAsyncFirebase);
         // fetch
-        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new AdsApplication$1(this, firebaseRemoteConfig));
+        firebaseRemoteConfig.fetchAndActivate().addOnCompleteListener(new RemoteConfigCompleteListener(this, firebaseRemoteConfig));
 
         // The package check runs on a background single-thread executor, so asset reading and
         // hashing stay off the main thread.

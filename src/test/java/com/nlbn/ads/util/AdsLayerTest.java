@@ -213,14 +213,14 @@ public class AdsLayerTest {
         MobileAds.fillLoadsForTests = true;
         Admob.getInstance().loadInterAds(activity, activity.getString(R.string.inter_item), recorder(new ArrayList<>()));
         idleFor(10);
-        new AdmobImpl$10(activity, null).onAdLoaded(AdsInter.inter_item);
+        new InterLoadCallback(activity, null).onAdLoaded(AdsInter.inter_item);
         AdsInter.inter_item.firePaidEvent(new AdValue(0, "USD", 2500));
         assertEquals(1, logCount("FA", "name=nlbn_admob_paid_ad_impression,"));
 
         // the AppCompat splash interstitial fails to show with code 1
         AdmobImpl admob = (AdmobImpl) Admob.getInstance();
         admob.isAdShowing = true;
-        new AdmobImpl$26(admob, null, null).onAdFailedToShowFullScreenContent(new AdError(1, "Internal error.", "com.google.android.gms.ads"));
+        new SplashCompatContentCallback(admob, null, null).onAdFailedToShowFullScreenContent(new AdError(1, "Internal error.", "com.google.android.gms.ads"));
         assertNull(admob.interstitialSplash);
         assertFalse(admob.isAdShowing);
     }

@@ -15,24 +15,24 @@ import com.nlbn.ads.callback.AdCallback;
  * Full-screen callbacks for the splash interstitial. State lives on the shared AdmobImpl, so the
  * flags set here are seen by later shows.
  */
-class AdmobImpl$25 extends FullScreenContentCallback {
-    public final AdmobImpl this$0;
-    public final Activity val$activity;
-    public final AdCallback val$callback;
+class SplashContentCallback extends FullScreenContentCallback {
+    public final AdmobImpl admob;
+    public final Activity activity;
+    public final AdCallback callback;
 
-    public AdmobImpl$25(AdmobImpl admobImpl, Activity activity, AdCallback adCallback) {
-        this.this$0 = admobImpl;
-        this.val$activity = activity;
-        this.val$callback = adCallback;
+    public SplashContentCallback(AdmobImpl admobImpl, Activity activity, AdCallback adCallback) {
+        this.admob = admobImpl;
+        this.activity = activity;
+        this.callback = adCallback;
     }
 
     @Override
     public final void onAdClicked() {
         super.onAdClicked();
-        if (this.this$0.disableAdResumeOnClick) {
+        if (this.admob.disableAdResumeOnClick) {
             AppOpenManager.getInstance().disableAdResumeByClickAction();
         }
-        FirebaseUtil.logUserClickAd(this.this$0.context, this.this$0.interstitialSplash.getAdUnitId());
+        FirebaseUtil.logUserClickAd(this.admob.context, this.admob.interstitialSplash.getAdUnitId());
     }
 
     @Override
@@ -42,56 +42,56 @@ class AdmobImpl$25 extends FullScreenContentCallback {
         if (AppOpenManager.getInstance().isInitialized()) {
             AppOpenManager.getInstance().enableAppResume();
         }
-        this.this$0.isDismissed = true;
-        if (this.this$0.dialog != null && this.this$0.dialog.isShowing()) {
-            this.this$0.dialog.dismiss();
+        this.admob.isDismissed = true;
+        if (this.admob.dialog != null && this.admob.dialog.isShowing()) {
+            this.admob.dialog.dismiss();
         }
-        if (this.val$callback != null) {
+        if (this.callback != null) {
             // A user close sends only onAdClosedByUser. Otherwise onAdClosed is sent, then
             // onNextAction, in that order.
-            if (this.this$0.isClosedByUser) {
-                this.val$callback.onAdClosedByUser();
+            if (this.admob.isClosedByUser) {
+                this.callback.onAdClosedByUser();
             } else {
-                this.val$callback.onAdClosed();
-                this.val$callback.onNextAction();
+                this.callback.onAdClosed();
+                this.callback.onNextAction();
             }
         }
         // An interstitial is shown only once, so the shown ad is dropped here.
-        this.this$0.interstitialSplash = null;
-        this.this$0.isAdShowing = false;
+        this.admob.interstitialSplash = null;
+        this.admob.isAdShowing = false;
     }
 
     @Override
     public final void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
         // The ad is dropped and the showing flag cleared before any callback runs.
-        this.this$0.interstitialSplash = null;
-        this.this$0.isAdShowing = false;
+        this.admob.interstitialSplash = null;
+        this.admob.isAdShowing = false;
         Log.e("Admob", "onAdFailedToShowFullScreenContent Splash");
-        if (this.this$0.dialog != null && this.this$0.dialog.isShowing()) {
-            this.this$0.dialog.dismiss();
+        if (this.admob.dialog != null && this.admob.dialog.isShowing()) {
+            this.admob.dialog.dismiss();
         }
         // Nothing is reported once the user has closed the ad. Otherwise the failure is sent, then
         // onNextAction.
-        if (this.val$callback != null && !this.this$0.isClosedByUser) {
-            this.val$callback.onAdFailedToShow(adError);
-            this.val$callback.onNextAction();
+        if (this.callback != null && !this.admob.isClosedByUser) {
+            this.callback.onAdFailedToShow(adError);
+            this.callback.onNextAction();
         }
     }
 
     @Override
     public final void onAdShowedFullScreenContent() {
-        this.this$0.isAdShowing = true;
+        this.admob.isAdShowing = true;
         Log.e("Admob", "onAdShowedFullScreenContent ");
         // Measures from loadStartTime to the moment the ad appears on screen.
-        if (this.this$0.trackLoadTime) {
-            long currentTimeMillis = System.currentTimeMillis() - this.this$0.loadStartTime;
+        if (this.admob.trackLoadTime) {
+            long currentTimeMillis = System.currentTimeMillis() - this.admob.loadStartTime;
             Log.e("Admob", "load ads time :" + currentTimeMillis);
             // Report the splash load time in whole seconds
             int seconds = Math.round(currentTimeMillis / 1000L);
             Log.d("FirebaseAnalyticsUtil", String.format("Time load ads splash %s.", seconds));
             Bundle bundle = new Bundle();
             bundle.putString("time_load", String.valueOf(seconds));
-            FirebaseAnalytics.getInstance(this.val$activity).logEvent("event_time_load_ads_splash", bundle);
+            FirebaseAnalytics.getInstance(this.activity).logEvent("event_time_load_ads_splash", bundle);
         }
     }
 }

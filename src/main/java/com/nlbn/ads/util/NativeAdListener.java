@@ -19,17 +19,17 @@ import com.nlbn.ads.callback.NativeCallback;
  * Listener for a native ad loaded by unit id. A click schedules a reload of the same unit for when
  * the app comes back to the foreground.
  */
-class AdmobImpl$16 extends AdListener {
-    public final AdmobImpl this$0;
-    public final NativeCallback val$callback;
-    public final Context val$context;
-    public final String val$adUnitId;
+class NativeAdListener extends AdListener {
+    public final AdmobImpl admob;
+    public final NativeCallback callback;
+    public final Context context;
+    public final String adUnitId;
 
-    public AdmobImpl$16(Context context, NativeCallback nativeCallback, AdmobImpl admobImpl, String str) {
-        this.this$0 = admobImpl;
-        this.val$callback = nativeCallback;
-        this.val$context = context;
-        this.val$adUnitId = str;
+    public NativeAdListener(Context context, NativeCallback nativeCallback, AdmobImpl admobImpl, String adUnitId) {
+        this.admob = admobImpl;
+        this.callback = nativeCallback;
+        this.context = context;
+        this.adUnitId = adUnitId;
     }
 
     @Override
@@ -39,11 +39,11 @@ class AdmobImpl$16 extends AdListener {
         // The observer is on the process lifecycle. onResume therefore fires when the whole app
         // returns after the click, not when one activity resumes.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
-            private void reloadNativeAd(Context context, String str, NativeCallback nativeCallback) {
+            private void reloadNativeAd(Context context, String adUnitId, NativeCallback nativeCallback) {
                 // The reload is skipped if the context is null, the user has purchased, ads are
                 // globally off, or canReloadAds() refuses.
-                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && AdmobImpl$16.this.this$0.canReloadAds()) {
-                    AdmobImpl$16.this.this$0.loadNativeAd(context, str, nativeCallback);
+                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && NativeAdListener.this.admob.canReloadAds()) {
+                    NativeAdListener.this.admob.loadNativeAd(context, adUnitId, nativeCallback);
                 }
             }
 
@@ -56,32 +56,32 @@ class AdmobImpl$16 extends AdListener {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        reloadNativeAd(AdmobImpl$16.this.val$context, AdmobImpl$16.this.val$adUnitId, AdmobImpl$16.this.val$callback);
+                        reloadNativeAd(NativeAdListener.this.context, NativeAdListener.this.adUnitId, NativeAdListener.this.callback);
                     }
                 }, 1000);
             }
         });
         // When the flag is set, the app-open ad is kept from showing on return from the clicked
         // ad.
-        if (this.this$0.disableAdResumeOnClick) {
+        if (this.admob.disableAdResumeOnClick) {
             AppOpenManager.getInstance().disableAdResumeByClickAction();
         }
-        FirebaseUtil.logUserClickAd(this.val$context, this.val$adUnitId);
-        if (this.val$callback != null) {
-            this.val$callback.onAdClicked();
+        FirebaseUtil.logUserClickAd(this.context, this.adUnitId);
+        if (this.callback != null) {
+            this.callback.onAdClicked();
         }
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e("Admob", "NativeAd onAdFailedToLoad: " + loadAdError.getMessage());
-        this.val$callback.onAdFailedToLoad();
+        this.callback.onAdFailedToLoad();
     }
 
     @Override
     public final void onAdImpression() {
         super.onAdImpression();
-        this.val$callback.onAdImpression();
+        this.callback.onAdImpression();
     }
 
     @Override

@@ -10,13 +10,13 @@ import com.google.firebase.remoteconfig.FirebaseRemoteConfig;
  * Applies Remote Config once fetch-and-activate completes: the interstitial interval and, when
  * resume ads are on, the resume ad id.
  */
-class AdsApplication$1 implements OnCompleteListener<Boolean> {
-    public final FirebaseRemoteConfig val$firebaseRemoteConfig;
+class RemoteConfigCompleteListener implements OnCompleteListener<Boolean> {
+    public final FirebaseRemoteConfig firebaseRemoteConfig;
     public final AdsApplication application;
 
-    public AdsApplication$1(AdsApplication application, FirebaseRemoteConfig firebaseRemoteConfig) {
+    public RemoteConfigCompleteListener(AdsApplication application, FirebaseRemoteConfig firebaseRemoteConfig) {
         this.application = application;
-        this.val$firebaseRemoteConfig = firebaseRemoteConfig;
+        this.firebaseRemoteConfig = firebaseRemoteConfig;
     }
 
     @Override
@@ -27,7 +27,7 @@ class AdsApplication$1 implements OnCompleteListener<Boolean> {
                 Admob.getInstance().setIntervalShowInterstitial(20);
             } else {
                 // The remote long is narrowed to int, so values outside int range wrap.
-                Admob.getInstance().setIntervalShowInterstitial((int) this.val$firebaseRemoteConfig.getLong(this.application.getKeyRemoteIntervalShowInterstitial()));
+                Admob.getInstance().setIntervalShowInterstitial((int) this.firebaseRemoteConfig.getLong(this.application.getKeyRemoteIntervalShowInterstitial()));
             }
             if (this.application.enableRemoteAdsResume()) {
                 if (this.application.enableAdsResume()) {

@@ -16,31 +16,31 @@ import com.nlbn.ads.callback.AdCallback;
  * Load callback for an interstitial. It hands the loaded ad to the caller and attaches revenue
  * reporting to that ad.
  */
-class AdmobImpl$10 extends InterstitialAdLoadCallback {
-    public final AdCallback val$callback;
-    public final Context val$context;
+class InterLoadCallback extends InterstitialAdLoadCallback {
+    public final AdCallback callback;
+    public final Context context;
 
-    public AdmobImpl$10(Context context, AdCallback adCallback) {
-        this.val$callback = adCallback;
-        this.val$context = context;
+    public InterLoadCallback(Context context, AdCallback adCallback) {
+        this.callback = adCallback;
+        this.context = context;
     }
 
     @Override
     public final void onAdLoaded(@NonNull final InterstitialAd interstitialAd) {
-        if (this.val$callback != null) {
-            this.val$callback.onInterstitialLoad(interstitialAd);
+        if (this.callback != null) {
+            this.callback.onInterstitialLoad(interstitialAd);
         }
         // The listener is attached after the caller receives the ad. Each paid impression is then
         // recorded, logged to Firebase under this ad's unit id, and forwarded.
         interstitialAd.setOnPaidEventListener(new OnPaidEventListener() {
             @Override
             public final void onPaidEvent(@NonNull AdValue adValue) {
-                Helper.trackAdRevenue(AdmobImpl$10.this.val$context, adValue.getValueMicros());
+                Helper.trackAdRevenue(InterLoadCallback.this.context, adValue.getValueMicros());
                 Log.d("Admob", "OnPaidEvent getInterstitalAds:" + adValue.getValueMicros());
-                FirebaseUtil.logPaidAdImpression(AdmobImpl$10.this.val$context, adValue, interstitialAd.getAdUnitId(), AdType.INTERSTITIAL);
-                // Revenue is passed in micros, cast to double: 1500 micros arrives as 1500.0.
-                if (AdmobImpl$10.this.val$callback != null) {
-                    AdmobImpl$10.this.val$callback.onEarnRevenue((double) adValue.getValueMicros());
+                FirebaseUtil.logPaidAdImpression(InterLoadCallback.this.context, adValue, interstitialAd.getAdUnitId(), AdType.INTERSTITIAL);
+                // Revenue is passed in micros, as a double: 1500 micros arrives as 1500.0.
+                if (InterLoadCallback.this.callback != null) {
+                    InterLoadCallback.this.callback.onEarnRevenue(adValue.getValueMicros());
                 }
             }
         });
@@ -49,10 +49,10 @@ class AdmobImpl$10 extends InterstitialAdLoadCallback {
     @Override
     public final void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
         Log.i("Admob", loadAdError.getMessage());
-        if (this.val$callback != null) {
-            this.val$callback.onAdFailedToLoad(loadAdError);
+        if (this.callback != null) {
+            this.callback.onAdFailedToLoad(loadAdError);
             // Failure still ends with onNextAction, so the caller goes on without an ad.
-            this.val$callback.onNextAction();
+            this.callback.onNextAction();
         }
     }
 }

@@ -19,19 +19,19 @@ import com.nlbn.ads.callback.NativeCallback;
  * Listener for a full-screen native ad. A click schedules a full-screen reload with the same unit
  * id, layout and callback once the app is back in the foreground.
  */
-class AdmobImpl$19 extends AdListener {
-    public final AdmobImpl this$0;
-    public final NativeCallback val$callback;
-    public final Context val$context;
-    public final String val$adUnitId;
-    public final int val$layoutId;
+class NativeFullScreenAdListener extends AdListener {
+    public final AdmobImpl admob;
+    public final NativeCallback callback;
+    public final Context context;
+    public final String adUnitId;
+    public final int layoutId;
 
-    public AdmobImpl$19(AdmobImpl admobImpl, NativeCallback nativeCallback, Context context, String str, int i) {
-        this.this$0 = admobImpl;
-        this.val$callback = nativeCallback;
-        this.val$context = context;
-        this.val$adUnitId = str;
-        this.val$layoutId = i;
+    public NativeFullScreenAdListener(AdmobImpl admobImpl, NativeCallback nativeCallback, Context context, String adUnitId, int layoutId) {
+        this.admob = admobImpl;
+        this.callback = nativeCallback;
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.layoutId = layoutId;
     }
 
     @Override
@@ -40,11 +40,11 @@ class AdmobImpl$19 extends AdListener {
         // The process lifecycle is used so that the reload waits for the whole app to resume, not
         // a single activity.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
-            private void reloadNativeAdFullScreen(Context context, String str, int i, NativeCallback nativeCallback) {
+            private void reloadNativeAdFullScreen(Context context, String adUnitId, int layoutId, NativeCallback nativeCallback) {
                 // The same guards as other reloads apply: a non-null context, no purchase, ads
                 // enabled globally, and canReloadAds().
-                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && AdmobImpl$19.this.this$0.canReloadAds()) {
-                    AdmobImpl$19.this.this$0.loadNativeAdFullScreen(context, str, i, nativeCallback);
+                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && NativeFullScreenAdListener.this.admob.canReloadAds()) {
+                    NativeFullScreenAdListener.this.admob.loadNativeAdFullScreen(context, adUnitId, layoutId, nativeCallback);
                 }
             }
 
@@ -57,31 +57,31 @@ class AdmobImpl$19 extends AdListener {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        reloadNativeAdFullScreen(AdmobImpl$19.this.val$context, AdmobImpl$19.this.val$adUnitId, AdmobImpl$19.this.val$layoutId, AdmobImpl$19.this.val$callback);
+                        reloadNativeAdFullScreen(NativeFullScreenAdListener.this.context, NativeFullScreenAdListener.this.adUnitId, NativeFullScreenAdListener.this.layoutId, NativeFullScreenAdListener.this.callback);
                     }
                 }, 1000);
             }
         });
         // When the flag is set, the app-open ad is kept from showing on return from the clicked
         // ad.
-        if (this.this$0.disableAdResumeOnClick) {
+        if (this.admob.disableAdResumeOnClick) {
             AppOpenManager.getInstance().disableAdResumeByClickAction();
         }
-        FirebaseUtil.logUserClickAd(this.val$context, this.val$adUnitId);
-        if (this.val$callback != null) {
-            this.val$callback.onAdClicked();
+        FirebaseUtil.logUserClickAd(this.context, this.adUnitId);
+        if (this.callback != null) {
+            this.callback.onAdClicked();
         }
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e("Admob", "NativeAd onAdFailedToLoad: " + loadAdError.getMessage());
-        this.val$callback.onAdFailedToLoad();
+        this.callback.onAdFailedToLoad();
     }
 
     @Override
     public final void onAdImpression() {
         super.onAdImpression();
-        this.val$callback.onAdImpression();
+        this.callback.onAdImpression();
     }
 }

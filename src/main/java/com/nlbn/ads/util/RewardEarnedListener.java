@@ -9,17 +9,17 @@ import com.nlbn.ads.callback.RewardCallback;
 /**
  * Forwards the earned reward to the caller. With a null callback the reward is dropped.
  */
-class AdmobImpl$15 implements OnUserEarnedRewardListener {
-    public final RewardCallback val$callback;
+class RewardEarnedListener implements OnUserEarnedRewardListener {
+    public final RewardCallback callback;
 
-    public AdmobImpl$15(RewardCallback rewardCallback) {
-        this.val$callback = rewardCallback;
+    public RewardEarnedListener(RewardCallback rewardCallback) {
+        this.callback = rewardCallback;
     }
 
     @Override
     public final void onUserEarnedReward(@NonNull RewardItem rewardItem) {
-        if (this.val$callback != null) {
-            this.val$callback.onEarnedReward(rewardItem);
+        if (this.callback != null) {
+            this.callback.onEarnedReward(rewardItem);
         }
     }
 }

@@ -18,18 +18,18 @@ import com.nlbn.ads.callback.NativeCallback;
  * One-shot process lifecycle observer added when a native ad is clicked. It reloads into the same
  * container with the same ad views and callback.
  */
-class AdmobImpl$33$1 implements DefaultLifecycleObserver {
-    public final AdmobImpl$33 this$1;
+class CheckedNetworkNativeReloadObserver implements DefaultLifecycleObserver {
+    public final CheckedNetworkNativeAdListener listener;
 
-    public AdmobImpl$33$1(AdmobImpl$33 this$1) {
-        this.this$1 = this$1;
+    public CheckedNetworkNativeReloadObserver(CheckedNetworkNativeAdListener listener) {
+        this.listener = listener;
     }
 
     // Reloads the native ad once the user is back from a clicked ad
     private void reloadNativeIfAllowed(Context context, String id, ViewGroup container, NativeAdView adView, NativeAdView adViewHigh, NativeCallback adCallback) {
         if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.reloadAdsAfterClick) {
-            if (this.this$1.this$0.canReloadAds()) {
-                this.this$1.this$0.loadAndShowNativeWithCheckingNetworkType(context, id, container, adView, adViewHigh, adCallback);
+            if (this.listener.admob.canReloadAds()) {
+                this.listener.admob.loadAndShowNativeWithCheckingNetworkType(context, id, container, adView, adViewHigh, adCallback);
             }
         }
     }
@@ -54,16 +54,10 @@ class AdmobImpl$33$1 implements DefaultLifecycleObserver {
         // Unregisters before scheduling, so only the first resume after a click triggers a reload.
         // Otherwise every later return to the foreground would load another native ad.
         ProcessLifecycleOwner.get().getLifecycle().removeObserver(this);
-        final Context context = this.this$1.val$context;
-        final String id = this.this$1.val$id;
-        final ViewGroup container = this.this$1.val$container;
-        final NativeAdView adView = this.this$1.val$adView;
-        final NativeAdView adViewHigh = this.this$1.val$adViewHigh;
-        final NativeCallback adCallback = this.this$1.val$adCallback;
         // The reload is delayed 1000 ms on the main looper. When it fires it rechecks the context,
         // purchase state, reloadAdsAfterClick and canReloadAds.
         new Handler(Looper.getMainLooper()).postDelayed(
-                () -> reloadNativeIfAllowed(context, id, container, adView, adViewHigh, adCallback), 1000);
+                () -> reloadNativeIfAllowed(this.listener.context, this.listener.id, this.listener.container, this.listener.adView, this.listener.adViewHigh, this.listener.adCallback), 1000);
     }
 
     @Override

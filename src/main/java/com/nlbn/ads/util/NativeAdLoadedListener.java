@@ -13,15 +13,15 @@ import com.nlbn.ads.callback.NativeCallback;
 /**
  * Receives a loaded native ad, attaches revenue reporting, then hands the ad to the caller.
  */
-class AdmobImpl$17 implements NativeAd.OnNativeAdLoadedListener {
-    public final Context val$context;
-    public final String val$adUnitId;
-    public final NativeCallback val$callback;
+class NativeAdLoadedListener implements NativeAd.OnNativeAdLoadedListener {
+    public final Context context;
+    public final String adUnitId;
+    public final NativeCallback callback;
 
-    public AdmobImpl$17(Context context, NativeCallback nativeCallback, String str) {
-        this.val$context = context;
-        this.val$adUnitId = str;
-        this.val$callback = nativeCallback;
+    public NativeAdLoadedListener(Context context, NativeCallback nativeCallback, String adUnitId) {
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.callback = nativeCallback;
     }
 
     @Override
@@ -31,13 +31,13 @@ class AdmobImpl$17 implements NativeAd.OnNativeAdLoadedListener {
         nativeAd.setOnPaidEventListener(new OnPaidEventListener() {
             @Override
             public final void onPaidEvent(@NonNull AdValue adValue) {
-                Helper.trackAdRevenue(AdmobImpl$17.this.val$context, adValue.getValueMicros());
+                Helper.trackAdRevenue(NativeAdLoadedListener.this.context, adValue.getValueMicros());
                 Log.d("Admob", "OnPaidEvent getInterstitalAds:" + adValue.getValueMicros());
-                FirebaseUtil.logPaidAdImpression(AdmobImpl$17.this.val$context, adValue, AdmobImpl$17.this.val$adUnitId, AdType.NATIVE);
+                FirebaseUtil.logPaidAdImpression(NativeAdLoadedListener.this.context, adValue, NativeAdLoadedListener.this.adUnitId, AdType.NATIVE);
                 // Revenue is passed in micros as a double, not as a currency amount.
-                AdmobImpl$17.this.val$callback.onEarnRevenue((double) adValue.getValueMicros());
+                NativeAdLoadedListener.this.callback.onEarnRevenue(adValue.getValueMicros());
             }
         });
-        this.val$callback.onNativeAdLoaded(nativeAd);
+        this.callback.onNativeAdLoaded(nativeAd);
     }
 }

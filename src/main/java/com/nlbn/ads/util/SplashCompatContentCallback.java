@@ -16,24 +16,24 @@ import com.nlbn.ads.callback.AdCallback;
  * Full-screen callbacks for the splash interstitial shown on an AppCompatActivity. App-open resume
  * is blocked while the ad is on screen and restored on dismiss.
  */
-class AdmobImpl$26 extends FullScreenContentCallback {
-    public final AdmobImpl this$0;
-    public final Activity val$activity;
-    public final AdCallback val$callback;
+class SplashCompatContentCallback extends FullScreenContentCallback {
+    public final AdmobImpl admob;
+    public final Activity activity;
+    public final AdCallback callback;
 
-    public AdmobImpl$26(AdmobImpl admobImpl, AppCompatActivity appCompatActivity, AdCallback adCallback) {
-        this.this$0 = admobImpl;
-        this.val$activity = appCompatActivity;
-        this.val$callback = adCallback;
+    public SplashCompatContentCallback(AdmobImpl admobImpl, AppCompatActivity appCompatActivity, AdCallback adCallback) {
+        this.admob = admobImpl;
+        this.activity = appCompatActivity;
+        this.callback = adCallback;
     }
 
     @Override
     public final void onAdClicked() {
         super.onAdClicked();
-        if (this.this$0.disableAdResumeOnClick) {
+        if (this.admob.disableAdResumeOnClick) {
             AppOpenManager.getInstance().disableAdResumeByClickAction();
         }
-        FirebaseUtil.logUserClickAd(this.this$0.context, this.this$0.interstitialSplash.getAdUnitId());
+        FirebaseUtil.logUserClickAd(this.admob.context, this.admob.interstitialSplash.getAdUnitId());
     }
 
     @Override
@@ -42,20 +42,20 @@ class AdmobImpl$26 extends FullScreenContentCallback {
         if (AppOpenManager.getInstance().isInitialized()) {
             AppOpenManager.getInstance().enableAppResume();
         }
-        if (this.val$callback != null) {
-            if (this.this$0.isClosedByUser) {
-                this.val$callback.onAdClosedByUser();
+        if (this.callback != null) {
+            if (this.admob.isClosedByUser) {
+                this.callback.onAdClosedByUser();
             } else {
-                this.val$callback.onAdClosed();
-                this.val$callback.onNextAction();
+                this.callback.onAdClosed();
+                this.callback.onNextAction();
             }
             // The dialog is dismissed only when a callback was given.
-            if (this.this$0.dialog != null) {
-                this.this$0.dialog.dismiss();
+            if (this.admob.dialog != null) {
+                this.admob.dialog.dismiss();
             }
         }
-        this.this$0.interstitialSplash = null;
-        this.this$0.isAdShowing = false;
+        this.admob.interstitialSplash = null;
+        this.admob.isAdShowing = false;
     }
 
     @Override
@@ -64,17 +64,17 @@ class AdmobImpl$26 extends FullScreenContentCallback {
         // Only error code 1 drops the ad and sends onAdClosed. For other codes the ad field is
         // kept.
         if (adError.getCode() == 1) {
-            this.this$0.interstitialSplash = null;
-            if (this.val$callback != null) {
-                this.val$callback.onAdClosed();
+            this.admob.interstitialSplash = null;
+            if (this.callback != null) {
+                this.callback.onAdClosed();
             }
         }
         // The showing flag is cleared for every failure code.
-        this.this$0.isAdShowing = false;
-        if (this.val$callback != null) {
-            this.val$callback.onAdFailedToShow(adError);
-            if (this.this$0.dialog != null) {
-                this.this$0.dialog.dismiss();
+        this.admob.isAdShowing = false;
+        if (this.callback != null) {
+            this.callback.onAdFailedToShow(adError);
+            if (this.admob.dialog != null) {
+                this.admob.dialog.dismiss();
             }
         }
     }
@@ -85,16 +85,16 @@ class AdmobImpl$26 extends FullScreenContentCallback {
             // Keeps the app-open ad from resuming over the interstitial while it is showing.
             AppOpenManager.getInstance().disableAppResume();
         }
-        this.this$0.isAdShowing = true;
-        if (this.this$0.trackLoadTime) {
-            long currentTimeMillis = System.currentTimeMillis() - this.this$0.loadStartTime;
+        this.admob.isAdShowing = true;
+        if (this.admob.trackLoadTime) {
+            long currentTimeMillis = System.currentTimeMillis() - this.admob.loadStartTime;
             Log.e("Admob", "load ads time :" + currentTimeMillis);
             // Report the splash load time in whole seconds
             int seconds = Math.round(currentTimeMillis / 1000L);
             Log.d("FirebaseAnalyticsUtil", String.format("Time load ads splash %s.", seconds));
             Bundle bundle = new Bundle();
             bundle.putString("time_load", String.valueOf(seconds));
-            FirebaseAnalytics.getInstance(this.val$activity).logEvent("event_time_load_ads_splash", bundle);
+            FirebaseAnalytics.getInstance(this.activity).logEvent("event_time_load_ads_splash", bundle);
         }
     }
 }

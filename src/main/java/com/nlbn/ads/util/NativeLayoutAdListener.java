@@ -19,19 +19,19 @@ import com.nlbn.ads.callback.NativeCallback;
  * Native ad listener that also carries a layout id. A reload after a click uses the same unit id,
  * layout and callback.
  */
-class AdmobImpl$18 extends AdListener {
-    public final AdmobImpl this$0;
-    public final NativeCallback val$callback;
-    public final Context val$context;
-    public final String val$adUnitId;
-    public final int val$layoutId;
+class NativeLayoutAdListener extends AdListener {
+    public final AdmobImpl admob;
+    public final NativeCallback callback;
+    public final Context context;
+    public final String adUnitId;
+    public final int layoutId;
 
-    public AdmobImpl$18(AdmobImpl admobImpl, NativeCallback nativeCallback, Context context, String str, int i) {
-        this.this$0 = admobImpl;
-        this.val$callback = nativeCallback;
-        this.val$context = context;
-        this.val$adUnitId = str;
-        this.val$layoutId = i;
+    public NativeLayoutAdListener(AdmobImpl admobImpl, NativeCallback nativeCallback, Context context, String adUnitId, int layoutId) {
+        this.admob = admobImpl;
+        this.callback = nativeCallback;
+        this.context = context;
+        this.adUnitId = adUnitId;
+        this.layoutId = layoutId;
     }
 
     @Override
@@ -40,11 +40,11 @@ class AdmobImpl$18 extends AdListener {
         // Registered on the process lifecycle, so onResume means the whole app is back in the
         // foreground after the click.
         ProcessLifecycleOwner.get().getLifecycle().addObserver(new DefaultLifecycleObserver() {
-            private void reloadNativeAd(Context context, String str, int i, NativeCallback nativeCallback) {
+            private void reloadNativeAd(Context context, String adUnitId, int layoutId, NativeCallback nativeCallback) {
                 // The reload is skipped if the context is null, the user has purchased, ads are
                 // globally off, or canReloadAds() refuses.
-                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && AdmobImpl$18.this.this$0.canReloadAds()) {
-                    AdmobImpl$18.this.this$0.loadNativeAd(context, str, nativeCallback, i);
+                if (context != null && !AppPurchase.getInstance().isPurchased(context) && AdmobImpl.adsEnabled && NativeLayoutAdListener.this.admob.canReloadAds()) {
+                    NativeLayoutAdListener.this.admob.loadNativeAd(context, adUnitId, nativeCallback, layoutId);
                 }
             }
 
@@ -56,31 +56,31 @@ class AdmobImpl$18 extends AdListener {
                 new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                     @Override
                     public final void run() {
-                        reloadNativeAd(AdmobImpl$18.this.val$context, AdmobImpl$18.this.val$adUnitId, AdmobImpl$18.this.val$layoutId, AdmobImpl$18.this.val$callback);
+                        reloadNativeAd(NativeLayoutAdListener.this.context, NativeLayoutAdListener.this.adUnitId, NativeLayoutAdListener.this.layoutId, NativeLayoutAdListener.this.callback);
                     }
                 }, 1000);
             }
         });
         // When the flag is set, the app-open ad is kept from appearing on return from the clicked
         // ad.
-        if (this.this$0.disableAdResumeOnClick) {
+        if (this.admob.disableAdResumeOnClick) {
             AppOpenManager.getInstance().disableAdResumeByClickAction();
         }
-        FirebaseUtil.logUserClickAd(this.val$context, this.val$adUnitId);
-        if (this.val$callback != null) {
-            this.val$callback.onAdClicked();
+        FirebaseUtil.logUserClickAd(this.context, this.adUnitId);
+        if (this.callback != null) {
+            this.callback.onAdClicked();
         }
     }
 
     @Override
     public final void onAdFailedToLoad(LoadAdError loadAdError) {
         Log.e("Admob", "NativeAd onAdFailedToLoad: " + loadAdError.getMessage());
-        this.val$callback.onAdFailedToLoad();
+        this.callback.onAdFailedToLoad();
     }
 
     @Override
     public final void onAdImpression() {
         super.onAdImpression();
-        this.val$callback.onAdImpression();
+        this.callback.onAdImpression();
     }
 }
