@@ -22,7 +22,7 @@ public class FirebaseUtil {
         float valuemicros = adValue.getValueMicros();
         int precisionType = adValue.getPrecisionType();
         String adNetwork = adType.toString();
-        String mediationAdapterClassName = adValue.getCurrencyCode();
+        String currencyCode = adValue.getCurrencyCode();
         Log.d(
                 TAG,
                 String.format(
@@ -33,7 +33,7 @@ public class FirebaseUtil {
                         precisionType,
                         adUnitId,
                         adNetwork,
-                        mediationAdapterClassName
+                        currencyCode
                 ));
         Bundle firebaseBundle = new Bundle();
         firebaseBundle.putDouble("valuemicros", valuemicros);
