@@ -42,14 +42,14 @@ fun hasNetworkConnection(context: Context) = context.hasNetworkConnection()
  */
 @SuppressLint("ClickableViewAccessibility")
 fun View.setOnClickAffect(onClick: (View) -> Unit) {
-    this.setOnTouchListener { p0, p1 ->
-        when (p1?.action) {
+    this.setOnTouchListener { view, event ->
+        when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-                p0.alpha = 0.5f
+                view.alpha = 0.5f
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                p0.alpha = 1f
+                view.alpha = 1f
             }
         }
         return@setOnTouchListener false
@@ -59,14 +59,14 @@ fun View.setOnClickAffect(onClick: (View) -> Unit) {
 
 @SuppressLint("ClickableViewAccessibility")
 fun View.setOnClickAffect(onClick: View.OnClickListener) {
-    this.setOnTouchListener { p0, p1 ->
-        when (p1?.action) {
+    this.setOnTouchListener { view, event ->
+        when (event?.action) {
             MotionEvent.ACTION_DOWN -> {
-                p0.alpha = 0.5f
+                view.alpha = 0.5f
             }
 
             MotionEvent.ACTION_UP, MotionEvent.ACTION_CANCEL -> {
-                p0.alpha = 1f
+                view.alpha = 1f
             }
         }
         return@setOnTouchListener false
