@@ -22,14 +22,14 @@ object SharePrefUtils {
     /**
      * Before init, or for types other than the five handled, the default is returned unchanged.
      */
-    fun <T> getValue(keyWord: String, t: T): T {
-        val result = when (t) {
-            is Int -> sharePref?.getInt(keyWord, t) ?: t
-            is Long -> sharePref?.getLong(keyWord, t) ?: t
-            is Float -> sharePref?.getFloat(keyWord, t) ?: t
-            is Boolean -> sharePref?.getBoolean(keyWord, t) ?: t
-            is String -> sharePref?.getString(keyWord, t) ?: t
-            else -> t
+    fun <T> getValue(keyWord: String, defaultValue: T): T {
+        val result = when (defaultValue) {
+            is Int -> sharePref?.getInt(keyWord, defaultValue) ?: defaultValue
+            is Long -> sharePref?.getLong(keyWord, defaultValue) ?: defaultValue
+            is Float -> sharePref?.getFloat(keyWord, defaultValue) ?: defaultValue
+            is Boolean -> sharePref?.getBoolean(keyWord, defaultValue) ?: defaultValue
+            is String -> sharePref?.getString(keyWord, defaultValue) ?: defaultValue
+            else -> defaultValue
         }
 
         return result as T
