@@ -240,6 +240,6 @@ class AppOpenManager2 : Application.ActivityLifecycleCallbacks, LifecycleObserve
          * @return instance
          */
         @JvmStatic
-        fun getInstance(): AppOpenManager2 = Holder.Companion.instance
+        fun getInstance(): AppOpenManager2 = Holder.instance
     }
 }
