@@ -97,8 +97,8 @@ class AppOpenManager2 : Application.ActivityLifecycleCallbacks, LifecycleObserve
             return
         }
         // Per-activity opt-outs are matched by class name.
-        for (c in disabledAppOpenList) {
-            if (c.getName() == currentActivity!!.javaClass.name) {
+        for (disabledClass in disabledAppOpenList) {
+            if (disabledClass.name == currentActivity!!.javaClass.name) {
                 return
             }
         }
