@@ -63,8 +63,7 @@ class NotificationService : NotificationListenerService() {
                 } else {
                     return
                 }
-                val category1 = notification.category
-                if (category1 != null && category1 == Notification.CATEGORY_MESSAGE) {
+                if (category != null && category == Notification.CATEGORY_MESSAGE) {
                     // Message notifications stop Callservice after 1500 ms, not at once, and
                     // processing continues.
                     Handler(Looper.getMainLooper()).postDelayed(
@@ -72,10 +71,9 @@ class NotificationService : NotificationListenerService() {
                         1500
                     )
                 } else {
-                    val category2 = notification.category
                     // Any other non-null category except call stops Callservice and returns
                     // without broadcasting. A null category falls through.
-                    if (category2 != null && category2 != Notification.CATEGORY_CALL) {
+                    if (category != null && category != Notification.CATEGORY_CALL) {
                         context!!.stopService(Intent(context, Callservice::class.java))
                         return
                     }
@@ -96,23 +94,20 @@ class NotificationService : NotificationListenerService() {
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }
-                val category2 = notification.category
-                if (category2 != null && category2 == Notification.CATEGORY_CALL) {
+                if (category != null && category == Notification.CATEGORY_CALL) {
                     // The "incomingcall" and "incomingtext" flags default to false, so alerts stay
                     // off until they are explicitly enabled.
                     if (!prefs.getBoolean("incomingcall", false)) {
                         return
                     }
                 }
-                val category3 = notification.category
-                if (category3 != null && category3 == Notification.CATEGORY_MESSAGE) {
+                if (category != null && category == Notification.CATEGORY_MESSAGE) {
                     if (!prefs.getBoolean("incomingtext", false)) {
                         return
                     }
                 }
-                val category4 = notification.category
                 // && binds tighter than ||, so this reads as (non-null call) or message.
-                if (category4 != null && category4 == Notification.CATEGORY_CALL || notification.category == Notification.CATEGORY_MESSAGE) {
+                if (category != null && category == Notification.CATEGORY_CALL || notification.category == Notification.CATEGORY_MESSAGE) {
                     val audioManager =
                         context!!.getSystemService(AUDIO_SERVICE) as AudioManager
                     // The ringer mode picks which flag gates the start: "silent", "vib" or "ring",
