@@ -47,7 +47,6 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
 
     private fun Activity?.hideKeyboard() {
         if (this == null || this.window == null) return
-        val view = this.window.decorView
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
     }
