@@ -169,9 +169,9 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
         }
         // Move the current language to the fourth position
         if (index != -1) {
-            val mm: LanguageModel = list[index]
+            val current: LanguageModel = list[index]
             list.removeAt(index)
-            list.add(3, mm)
+            list.add(3, current)
         }
         return list
     }
