@@ -96,7 +96,7 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
     private fun loadAdsNativeLanguage(id: String) {
         if (hasNetworkConnection(this)){
             if (ConsentHelper.getInstance(this).canRequestAds()){
-                Admob.getInstance().loadNativeAd(this, (id), object : NativeCallback() {
+                Admob.getInstance().loadNativeAd(this, id, object : NativeCallback() {
                     @SuppressLint("InflateParams")
                     override fun onNativeAdLoaded(nativeAd: NativeAd) {
                         val inflater = LayoutInflater.from(this@LanguageScreenActivity)
