@@ -176,8 +176,8 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
         return list
     }
 
-    private fun showActivity(c: Class<*>, bundle: Bundle? = null) {
-        val intent = Intent(this, c)
+    private fun showActivity(activityClass: Class<*>, bundle: Bundle? = null) {
+        val intent = Intent(this, activityClass)
         intent.putExtras(bundle ?: Bundle())
         startActivity(intent)
     }
