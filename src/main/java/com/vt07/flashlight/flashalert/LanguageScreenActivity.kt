@@ -183,7 +183,6 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
     }
 
     private fun startMainOrTur() {
-        val main: Class<*> = HomeFlashActivity::class.java
         try {
             // No SCREEN_MAIN extra means the first-run flow. It shows the tutorial unless the
             // intro was already shown and not requested again. Otherwise it goes home, or to the
@@ -196,10 +195,9 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
                         val intent = Intent(this, PermissionActivity::class.java)
                         intent.putExtra("action_extra","action_home")
                         startActivity(intent)
-                    } else showActivity(main)
+                    } else showActivity(HomeFlashActivity::class.java)
                 } else {
-                    val tutorial: Class<*> = TutorialScreenActivity::class.java
-                    showActivity(tutorial)
+                    showActivity(TutorialScreenActivity::class.java)
                 }
                 sharedPreferences!!.edit().putBoolean("IS_SHOWED_LANGUAGE", true)?.apply()
             } else {
