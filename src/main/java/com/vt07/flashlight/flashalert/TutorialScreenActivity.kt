@@ -240,7 +240,6 @@ class TutorialScreenActivity : AppCompatActivity() {
 
     private fun hideKeyboard(activity: Activity?) {
         if (activity != null && activity.window != null) {
-            val view = activity.window.decorView
             val inputMethodManager = activity.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             // The decor view's token belongs to the whole window, so the keyboard hides whichever
             // view holds focus.
