@@ -223,14 +223,13 @@ class TutorialScreenActivity : AppCompatActivity() {
             // Focused views whose class is in the android.webkit package are skipped.
             if (!view.javaClass.name.startsWith("android.webkit.")) {
                 val scrcoords = IntArray(2)
-                val w: View = view
-                w.getLocationOnScreen(scrcoords)
+                view.getLocationOnScreen(scrcoords)
                 // rawX minus the view's screen x gives the offset inside the view, and adding
                 // getLeft moves it into parent coordinates for the bounds test. Example: screen x
                 // 100, left 20, rawX 150 gives dx 70, which is inside when right ≥ 70.
-                val dx: Float = event.rawX + w.getLeft() - scrcoords[0]
-                val dy: Float = event.rawY + w.getTop() - scrcoords[1]
-                if (dx < w.getLeft() || dx > w.getRight() || dy < w.getTop() || dy > w.getBottom()) {
+                val dx: Float = event.rawX + view.getLeft() - scrcoords[0]
+                val dy: Float = event.rawY + view.getTop() - scrcoords[1]
+                if (dx < view.getLeft() || dx > view.getRight() || dy < view.getTop() || dy > view.getBottom()) {
                     hideKeyboard(this)
                 }
             }
