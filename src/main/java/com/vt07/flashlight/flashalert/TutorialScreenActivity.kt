@@ -292,10 +292,10 @@ class TutorialScreenActivity : AppCompatActivity() {
                     @SuppressLint("InflateParams")
                     override fun onNativeAdLoaded(nativeAd: NativeAd) {
                         isNativeLoading = false
-                        val reSizeAds: NativeAdView = LayoutInflater.from(this@TutorialScreenActivity).inflate(R.layout.ads_native_intro, null) as NativeAdView
+                        val adView: NativeAdView = LayoutInflater.from(this@TutorialScreenActivity).inflate(R.layout.ads_native_intro, null) as NativeAdView
                         mDataBinding.frAds.removeAllViews()
-                        mDataBinding.frAds.addView(reSizeAds)
-                        Admob.getInstance().pushAdsToViewCustom(nativeAd, reSizeAds)
+                        mDataBinding.frAds.addView(adView)
+                        Admob.getInstance().pushAdsToViewCustom(nativeAd, adView)
                     }
 
                     override fun onAdFailedToLoad() {
