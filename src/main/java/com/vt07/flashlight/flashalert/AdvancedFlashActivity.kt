@@ -56,8 +56,8 @@ class AdvancedFlashActivity : BaseActivity() {
     /**
      * Returns null when the device has no default SMS app.
      */
-    private fun getDefaultSmsAppPackage(c: Context): String? {
-        return Telephony.Sms.getDefaultSmsPackage(c)
+    private fun getDefaultSmsAppPackage(context: Context): String? {
+        return Telephony.Sms.getDefaultSmsPackage(context)
     }
 
     private fun setTextMo() {}
