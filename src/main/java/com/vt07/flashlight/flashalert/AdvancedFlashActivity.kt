@@ -149,10 +149,10 @@ class AdvancedFlashActivity : BaseActivity() {
         val vib = findViewById<SwitchCompat>(R.id.aa)
         val silen = findViewById<SwitchCompat>(R.id.aaa)
 
-        val isLoadFullAds = CheckInternet(this).haveNetworkConnection()
+        val hasNetwork = CheckInternet(this).haveNetworkConnection()
         // The banner loads only with a network connection, ad consent and full ads enabled;
         // otherwise its view is removed from the layout.
-        if (isLoadFullAds && ConsentHelper.getInstance(this).canRequestAds() && Admob.getInstance().isLoadFullAds()) {
+        if (hasNetwork && ConsentHelper.getInstance(this).canRequestAds() && Admob.getInstance().isLoadFullAds()) {
           binding.banner.visibility = View.VISIBLE
           val bannerPluginConfig: BannerPlugin.Config = BannerPlugin.Config()
           bannerPluginConfig.defaultAdUnitId = getString(R.string.banner)
