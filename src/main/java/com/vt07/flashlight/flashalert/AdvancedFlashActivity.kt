@@ -174,27 +174,27 @@ class AdvancedFlashActivity : BaseActivity() {
         val off1 = findViewById<TextView>(R.id.offtime1)
         val on1 = findViewById<TextView>(R.id.ontime1)
         onTimeLayout = findViewById<LinearLayout>(R.id.ontime)
-        val m1: String
+        val onMinutes: String
         // Minutes are zero-padded to two digits and hours are not: 6 and 5 show as "6:05".
-        m1 = if (prefs!!.getInt("ontm", 0) < 10) {
+        onMinutes = if (prefs!!.getInt("ontm", 0) < 10) {
             ("0" + prefs!!.getInt("ontm", 0))
         } else {
             java.lang.String.valueOf(prefs!!.getInt("ontm", 0))
         }
         // With nothing stored, the start time shows 6:00; the stop time below defaults to 18:00.
-        on1.setText(prefs!!.getInt("onth", 6).toString() + ":" + m1)
+        on1.setText(prefs!!.getInt("onth", 6).toString() + ":" + onMinutes)
         onTimeLayout!!.setOnClickListener {
             on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_sellect))
             off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
             val time =
                 TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
-                    var mi: String
-                    mi = if (minute < 10) {
+                    var minuteText: String
+                    minuteText = if (minute < 10) {
                         "0$minute"
                     } else {
                         java.lang.String.valueOf(minute)
                     }
-                    on1.setText(hourOfDay.toString() + ":" + mi)
+                    on1.setText(hourOfDay.toString() + ":" + minuteText)
                     editor.putInt("onth", hourOfDay)
                     // commit() writes synchronously, so each value is on disk before the next put.
                     editor.commit()
@@ -203,11 +203,11 @@ class AdvancedFlashActivity : BaseActivity() {
                     on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                     off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                 }
-            val day = prefs!!.getInt("onth", 6)
+            val hour = prefs!!.getInt("onth", 6)
             val min = prefs!!.getInt("ontm", 0)
             // The picker opens on the stored time in 24-hour mode, and both rows go back to the
             // unselected border on set or cancel.
-            val dialog = TimePickerDialog(this, R.style.TimePicker, time, day, min, true)
+            val dialog = TimePickerDialog(this, R.style.TimePicker, time, hour, min, true)
             dialog.setOnCancelListener { dialog1 ->
                 on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                 off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
@@ -216,25 +216,25 @@ class AdvancedFlashActivity : BaseActivity() {
             dialog.show()
         }
         off = findViewById<LinearLayout>(R.id.offtime)
-        val m2: String
-        m2 = if (prefs!!.getInt("offtm", 0) < 10) {
+        val offMinutes: String
+        offMinutes = if (prefs!!.getInt("offtm", 0) < 10) {
             ("0" + prefs!!.getInt("offtm", 0))
         } else {
             java.lang.String.valueOf(prefs!!.getInt("offtm", 0))
         }
-        off1.setText(prefs!!.getInt("offth", 18).toString() + ":" + m2)
+        off1.setText(prefs!!.getInt("offth", 18).toString() + ":" + offMinutes)
         off!!.setOnClickListener {
             on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
             off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_sellect))
             val time =
                 TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
-                    var mi: String
-                    mi = if (minute < 10) {
+                    var minuteText: String
+                    minuteText = if (minute < 10) {
                         "0$minute"
                     } else {
                         java.lang.String.valueOf(minute)
                     }
-                    off1.setText(hourOfDay.toString() + ":" + mi)
+                    off1.setText(hourOfDay.toString() + ":" + minuteText)
                     editor.putInt("offth", hourOfDay)
                     editor.commit()
                     editor.putInt("offtm", minute)
@@ -242,9 +242,9 @@ class AdvancedFlashActivity : BaseActivity() {
                     on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                     off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                 }
-            val day = prefs!!.getInt("offth", 18)
+            val hour = prefs!!.getInt("offth", 18)
             val min = prefs!!.getInt("offtm", 0)
-            val dialog = TimePickerDialog(this, R.style.TimePicker, time, day, min, true)
+            val dialog = TimePickerDialog(this, R.style.TimePicker, time, hour, min, true)
             dialog.setOnCancelListener { dialog1 ->
                 on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                 off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
