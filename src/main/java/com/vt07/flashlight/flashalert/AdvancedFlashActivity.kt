@@ -208,7 +208,7 @@ class AdvancedFlashActivity : BaseActivity() {
             // The picker opens on the stored time in 24-hour mode, and both rows go back to the
             // unselected border on set or cancel.
             val dialog = TimePickerDialog(this, R.style.TimePicker, time, hour, min, true)
-            dialog.setOnCancelListener { dialog1 ->
+            dialog.setOnCancelListener {
                 on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                 off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
             }
@@ -245,7 +245,7 @@ class AdvancedFlashActivity : BaseActivity() {
             val hour = prefs!!.getInt("offth", 18)
             val min = prefs!!.getInt("offtm", 0)
             val dialog = TimePickerDialog(this, R.style.TimePicker, time, hour, min, true)
-            dialog.setOnCancelListener { dialog1 ->
+            dialog.setOnCancelListener {
                 on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                 off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
             }
