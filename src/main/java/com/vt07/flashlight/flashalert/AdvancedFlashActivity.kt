@@ -179,7 +179,7 @@ class AdvancedFlashActivity : BaseActivity() {
         onMinutes = if (prefs!!.getInt("ontm", 0) < 10) {
             ("0" + prefs!!.getInt("ontm", 0))
         } else {
-            java.lang.String.valueOf(prefs!!.getInt("ontm", 0))
+            prefs!!.getInt("ontm", 0).toString()
         }
         // With nothing stored, the start time shows 6:00; the stop time below defaults to 18:00.
         on1.setText(prefs!!.getInt("onth", 6).toString() + ":" + onMinutes)
@@ -192,7 +192,7 @@ class AdvancedFlashActivity : BaseActivity() {
                     minuteText = if (minute < 10) {
                         "0$minute"
                     } else {
-                        java.lang.String.valueOf(minute)
+                        minute.toString()
                     }
                     on1.setText(hourOfDay.toString() + ":" + minuteText)
                     editor.putInt("onth", hourOfDay)
@@ -220,7 +220,7 @@ class AdvancedFlashActivity : BaseActivity() {
         offMinutes = if (prefs!!.getInt("offtm", 0) < 10) {
             ("0" + prefs!!.getInt("offtm", 0))
         } else {
-            java.lang.String.valueOf(prefs!!.getInt("offtm", 0))
+            prefs!!.getInt("offtm", 0).toString()
         }
         off1.setText(prefs!!.getInt("offth", 18).toString() + ":" + offMinutes)
         off!!.setOnClickListener {
@@ -232,7 +232,7 @@ class AdvancedFlashActivity : BaseActivity() {
                     minuteText = if (minute < 10) {
                         "0$minute"
                     } else {
-                        java.lang.String.valueOf(minute)
+                        minute.toString()
                     }
                     off1.setText(hourOfDay.toString() + ":" + minuteText)
                     editor.putInt("offth", hourOfDay)
