@@ -299,9 +299,9 @@ class AdvancedFlashActivity : BaseActivity() {
             }
         }
 
-        val bat = findViewById<SwitchCompat>(R.id.battery)
-        bat.setChecked(prefs!!.getBoolean("b", false))
-        bat.setOnCheckedChangeListener { buttonView, isChecked ->
+        val batterySwitch = findViewById<SwitchCompat>(R.id.battery)
+        batterySwitch.setChecked(prefs!!.getBoolean("b", false))
+        batterySwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 editor.putBoolean("b", true)
                 editor.commit()
@@ -310,8 +310,8 @@ class AdvancedFlashActivity : BaseActivity() {
                 editor.commit()
             }
         }
-        val b = findViewById<LinearLayout>(R.id.bat)
-        b.setOnClickListener {
+        val batteryRow = findViewById<LinearLayout>(R.id.bat)
+        batteryRow.setOnClickListener {
             // The default here is true, unlike the false used when setting the switch, so the row
             // opens the battery screen unless the switch was turned off.
             if (prefs!!.getBoolean("b", true)) {
