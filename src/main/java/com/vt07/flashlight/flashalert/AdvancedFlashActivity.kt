@@ -147,7 +147,7 @@ class AdvancedFlashActivity : BaseActivity() {
         hideSetTime = findViewById<LinearLayout>(R.id.hideSetTime)
         val ring = findViewById<SwitchCompat>(R.id.a)
         val vib = findViewById<SwitchCompat>(R.id.aa)
-        val silen = findViewById<SwitchCompat>(R.id.aaa)
+        val silent = findViewById<SwitchCompat>(R.id.aaa)
 
         val hasNetwork = CheckInternet(this).haveNetworkConnection()
         // The banner loads only with a network connection, ad consent and full ads enabled;
@@ -352,7 +352,7 @@ class AdvancedFlashActivity : BaseActivity() {
 
         ring.setChecked(prefs!!.getBoolean("ring", true))
         vib.setChecked(prefs!!.getBoolean("vib", true))
-        silen.setChecked(prefs!!.getBoolean("silent", true))
+        silent.setChecked(prefs!!.getBoolean("silent", true))
         ring.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 editor.putBoolean("ring", true)
@@ -371,7 +371,7 @@ class AdvancedFlashActivity : BaseActivity() {
             editor.commit()
             setTextMo()
         }
-        silen.setOnCheckedChangeListener { buttonView, isChecked ->
+        silent.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 editor.putBoolean("silent", true)
             } else {
