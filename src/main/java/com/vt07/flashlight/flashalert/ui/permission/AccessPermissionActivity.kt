@@ -123,10 +123,10 @@ class AccessPermissionActivity : BaseActivity() {
     }
 
     private fun openFeature() {
-        val i = Intent()
+        val resultIntent = Intent()
         // The caller reads the "OK" extra from this RESULT_OK intent.
-        i.putExtra("OK", true)
-        setResult(RESULT_OK, i)
+        resultIntent.putExtra("OK", true)
+        setResult(RESULT_OK, resultIntent)
         finish()
     }
 
