@@ -55,17 +55,17 @@ class BlinkTextActivity : BaseActivity() {
         var textSize = resources.getDimension(R.dimen.text_size_max)
         paint.textSize = textSize
         val text = binding.content.text.toString()
-        var textWidth = text.length
+        var textLength = text.length
 
-        paint.getTextBounds(text, 0, textWidth, bounds)
+        paint.getTextBounds(text, 0, textLength, bounds)
 
         // Shrinks by 1 px per pass until the measured width fits. Empty text measures 0 wide, so
         // the loop never runs.
         while (bounds.width() > layoutWidth) {
             textSize -= 1
             paint.textSize = textSize
-            textWidth = text.length
-            paint.getTextBounds(text, 0, textWidth, bounds)
+            textLength = text.length
+            paint.getTextBounds(text, 0, textLength, bounds)
         }
         // For example, a fit at 200 px gives max 180 and min 60, and the text starts at 120, the
         // midpoint that matches slider progress 50.
