@@ -322,7 +322,7 @@ class BlinkTextActivity : BaseActivity() {
         // Setting progress in code does not pass the fromUser check, so the label and brightness
         // are set explicitly below.
         binding.sbBrightness.progress = 80
-        binding.tvBrightness.text = "${80}%"
+        binding.tvBrightness.text = "80%"
         setScreenBrightness(0.8F)
         speed = stepSpeed * (10 - binding.sbSpeed.progress)
         binding.tvSpeed.text = "${binding.sbSpeed.progress + 1}"
