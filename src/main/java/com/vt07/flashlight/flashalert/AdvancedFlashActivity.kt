@@ -56,8 +56,8 @@ class AdvancedFlashActivity : BaseActivity() {
     /**
      * Returns null when the device has no default SMS app.
      */
-    private fun getDefaultSmsAppPackage(c: Context): String? {
-        return Telephony.Sms.getDefaultSmsPackage(c)
+    private fun getDefaultSmsAppPackage(context: Context): String? {
+        return Telephony.Sms.getDefaultSmsPackage(context)
     }
 
     private fun setTextMo() {}
@@ -147,12 +147,12 @@ class AdvancedFlashActivity : BaseActivity() {
         hideSetTime = findViewById<LinearLayout>(R.id.hideSetTime)
         val ring = findViewById<SwitchCompat>(R.id.a)
         val vib = findViewById<SwitchCompat>(R.id.aa)
-        val silen = findViewById<SwitchCompat>(R.id.aaa)
+        val silent = findViewById<SwitchCompat>(R.id.aaa)
 
-        val isLoadFullAds = CheckInternet(this).haveNetworkConnection()
+        val hasNetwork = CheckInternet(this).haveNetworkConnection()
         // The banner loads only with a network connection, ad consent and full ads enabled;
         // otherwise its view is removed from the layout.
-        if (isLoadFullAds && ConsentHelper.getInstance(this).canRequestAds() && Admob.getInstance().isLoadFullAds()) {
+        if (hasNetwork && ConsentHelper.getInstance(this).canRequestAds() && Admob.getInstance().isLoadFullAds()) {
           binding.banner.visibility = View.VISIBLE
           val bannerPluginConfig: BannerPlugin.Config = BannerPlugin.Config()
           bannerPluginConfig.defaultAdUnitId = getString(R.string.banner)
@@ -174,27 +174,27 @@ class AdvancedFlashActivity : BaseActivity() {
         val off1 = findViewById<TextView>(R.id.offtime1)
         val on1 = findViewById<TextView>(R.id.ontime1)
         onTimeLayout = findViewById<LinearLayout>(R.id.ontime)
-        val m1: String
+        val onMinutes: String
         // Minutes are zero-padded to two digits and hours are not: 6 and 5 show as "6:05".
-        m1 = if (prefs!!.getInt("ontm", 0) < 10) {
+        onMinutes = if (prefs!!.getInt("ontm", 0) < 10) {
             ("0" + prefs!!.getInt("ontm", 0))
         } else {
-            java.lang.String.valueOf(prefs!!.getInt("ontm", 0))
+            prefs!!.getInt("ontm", 0).toString()
         }
         // With nothing stored, the start time shows 6:00; the stop time below defaults to 18:00.
-        on1.setText(prefs!!.getInt("onth", 6).toString() + ":" + m1)
+        on1.setText(prefs!!.getInt("onth", 6).toString() + ":" + onMinutes)
         onTimeLayout!!.setOnClickListener {
             on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_sellect))
             off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
             val time =
                 TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
-                    var mi: String
-                    mi = if (minute < 10) {
+                    var minuteText: String
+                    minuteText = if (minute < 10) {
                         "0$minute"
                     } else {
-                        java.lang.String.valueOf(minute)
+                        minute.toString()
                     }
-                    on1.setText(hourOfDay.toString() + ":" + mi)
+                    on1.setText(hourOfDay.toString() + ":" + minuteText)
                     editor.putInt("onth", hourOfDay)
                     // commit() writes synchronously, so each value is on disk before the next put.
                     editor.commit()
@@ -203,12 +203,12 @@ class AdvancedFlashActivity : BaseActivity() {
                     on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                     off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                 }
-            val day = prefs!!.getInt("onth", 6)
+            val hour = prefs!!.getInt("onth", 6)
             val min = prefs!!.getInt("ontm", 0)
             // The picker opens on the stored time in 24-hour mode, and both rows go back to the
             // unselected border on set or cancel.
-            val dialog = TimePickerDialog(this, R.style.TimePicker, time, day, min, true)
-            dialog.setOnCancelListener { dialog1 ->
+            val dialog = TimePickerDialog(this, R.style.TimePicker, time, hour, min, true)
+            dialog.setOnCancelListener {
                 on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                 off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
             }
@@ -216,25 +216,25 @@ class AdvancedFlashActivity : BaseActivity() {
             dialog.show()
         }
         off = findViewById<LinearLayout>(R.id.offtime)
-        val m2: String
-        m2 = if (prefs!!.getInt("offtm", 0) < 10) {
+        val offMinutes: String
+        offMinutes = if (prefs!!.getInt("offtm", 0) < 10) {
             ("0" + prefs!!.getInt("offtm", 0))
         } else {
-            java.lang.String.valueOf(prefs!!.getInt("offtm", 0))
+            prefs!!.getInt("offtm", 0).toString()
         }
-        off1.setText(prefs!!.getInt("offth", 18).toString() + ":" + m2)
+        off1.setText(prefs!!.getInt("offth", 18).toString() + ":" + offMinutes)
         off!!.setOnClickListener {
             on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
             off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_sellect))
             val time =
                 TimePickerDialog.OnTimeSetListener { view, hourOfDay, minute ->
-                    var mi: String
-                    mi = if (minute < 10) {
+                    var minuteText: String
+                    minuteText = if (minute < 10) {
                         "0$minute"
                     } else {
-                        java.lang.String.valueOf(minute)
+                        minute.toString()
                     }
-                    off1.setText(hourOfDay.toString() + ":" + mi)
+                    off1.setText(hourOfDay.toString() + ":" + minuteText)
                     editor.putInt("offth", hourOfDay)
                     editor.commit()
                     editor.putInt("offtm", minute)
@@ -242,10 +242,10 @@ class AdvancedFlashActivity : BaseActivity() {
                     on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                     off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                 }
-            val day = prefs!!.getInt("offth", 18)
+            val hour = prefs!!.getInt("offth", 18)
             val min = prefs!!.getInt("offtm", 0)
-            val dialog = TimePickerDialog(this, R.style.TimePicker, time, day, min, true)
-            dialog.setOnCancelListener { dialog1 ->
+            val dialog = TimePickerDialog(this, R.style.TimePicker, time, hour, min, true)
+            dialog.setOnCancelListener {
                 on1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
                 off1.setBackgroundDrawable(getResources().getDrawable(R.drawable.border_unselect))
             }
@@ -299,9 +299,9 @@ class AdvancedFlashActivity : BaseActivity() {
             }
         }
 
-        val bat = findViewById<SwitchCompat>(R.id.battery)
-        bat.setChecked(prefs!!.getBoolean("b", false))
-        bat.setOnCheckedChangeListener { buttonView, isChecked ->
+        val batterySwitch = findViewById<SwitchCompat>(R.id.battery)
+        batterySwitch.setChecked(prefs!!.getBoolean("b", false))
+        batterySwitch.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 editor.putBoolean("b", true)
                 editor.commit()
@@ -310,8 +310,8 @@ class AdvancedFlashActivity : BaseActivity() {
                 editor.commit()
             }
         }
-        val b = findViewById<LinearLayout>(R.id.bat)
-        b.setOnClickListener {
+        val batteryRow = findViewById<LinearLayout>(R.id.bat)
+        batteryRow.setOnClickListener {
             // The default here is true, unlike the false used when setting the switch, so the row
             // opens the battery screen unless the switch was turned off.
             if (prefs!!.getBoolean("b", true)) {
@@ -352,7 +352,7 @@ class AdvancedFlashActivity : BaseActivity() {
 
         ring.setChecked(prefs!!.getBoolean("ring", true))
         vib.setChecked(prefs!!.getBoolean("vib", true))
-        silen.setChecked(prefs!!.getBoolean("silent", true))
+        silent.setChecked(prefs!!.getBoolean("silent", true))
         ring.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 editor.putBoolean("ring", true)
@@ -371,7 +371,7 @@ class AdvancedFlashActivity : BaseActivity() {
             editor.commit()
             setTextMo()
         }
-        silen.setOnCheckedChangeListener { buttonView, isChecked ->
+        silent.setOnCheckedChangeListener { buttonView, isChecked ->
             if (isChecked) {
                 editor.putBoolean("silent", true)
             } else {

@@ -47,7 +47,6 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
 
     private fun Activity?.hideKeyboard() {
         if (this == null || this.window == null) return
-        val view = this.window.decorView
         val imm = getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
         imm.hideSoftInputFromWindow(window.decorView.windowToken, 0)
     }
@@ -97,7 +96,7 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
     private fun loadAdsNativeLanguage(id: String) {
         if (hasNetworkConnection(this)){
             if (ConsentHelper.getInstance(this).canRequestAds()){
-                Admob.getInstance().loadNativeAd(this, (id), object : NativeCallback() {
+                Admob.getInstance().loadNativeAd(this, id, object : NativeCallback() {
                     @SuppressLint("InflateParams")
                     override fun onNativeAdLoaded(nativeAd: NativeAd) {
                         val inflater = LayoutInflater.from(this@LanguageScreenActivity)
@@ -170,21 +169,20 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
         }
         // Move the current language to the fourth position
         if (index != -1) {
-            val mm: LanguageModel = list[index]
+            val current: LanguageModel = list[index]
             list.removeAt(index)
-            list.add(3, mm)
+            list.add(3, current)
         }
         return list
     }
 
-    private fun showActivity(c: Class<*>, bundle: Bundle? = null) {
-        val intent = Intent(this, c)
+    private fun showActivity(activityClass: Class<*>, bundle: Bundle? = null) {
+        val intent = Intent(this, activityClass)
         intent.putExtras(bundle ?: Bundle())
         startActivity(intent)
     }
 
     private fun startMainOrTur() {
-        val main: Class<*> = HomeFlashActivity::class.java
         try {
             // No SCREEN_MAIN extra means the first-run flow. It shows the tutorial unless the
             // intro was already shown and not requested again. Otherwise it goes home, or to the
@@ -197,10 +195,9 @@ public class LanguageScreenActivity : AppCompatActivity(), IClickLanguage {
                         val intent = Intent(this, PermissionActivity::class.java)
                         intent.putExtra("action_extra","action_home")
                         startActivity(intent)
-                    } else showActivity(main)
+                    } else showActivity(HomeFlashActivity::class.java)
                 } else {
-                    val tutorial: Class<*> = TutorialScreenActivity::class.java
-                    showActivity(tutorial)
+                    showActivity(TutorialScreenActivity::class.java)
                 }
                 sharedPreferences!!.edit().putBoolean("IS_SHOWED_LANGUAGE", true)?.apply()
             } else {

@@ -223,14 +223,13 @@ class TutorialScreenActivity : AppCompatActivity() {
             // Focused views whose class is in the android.webkit package are skipped.
             if (!view.javaClass.name.startsWith("android.webkit.")) {
                 val scrcoords = IntArray(2)
-                val w: View = view
-                w.getLocationOnScreen(scrcoords)
+                view.getLocationOnScreen(scrcoords)
                 // rawX minus the view's screen x gives the offset inside the view, and adding
                 // getLeft moves it into parent coordinates for the bounds test. Example: screen x
                 // 100, left 20, rawX 150 gives dx 70, which is inside when right ≥ 70.
-                val dx: Float = event.rawX + w.getLeft() - scrcoords[0]
-                val dy: Float = event.rawY + w.getTop() - scrcoords[1]
-                if (dx < w.getLeft() || dx > w.getRight() || dy < w.getTop() || dy > w.getBottom()) {
+                val dx: Float = event.rawX + view.getLeft() - scrcoords[0]
+                val dy: Float = event.rawY + view.getTop() - scrcoords[1]
+                if (dx < view.getLeft() || dx > view.getRight() || dy < view.getTop() || dy > view.getBottom()) {
                     hideKeyboard(this)
                 }
             }
@@ -240,7 +239,6 @@ class TutorialScreenActivity : AppCompatActivity() {
 
     private fun hideKeyboard(activity: Activity?) {
         if (activity != null && activity.window != null) {
-            val view = activity.window.decorView
             val inputMethodManager = activity.getSystemService(INPUT_METHOD_SERVICE) as InputMethodManager
             // The decor view's token belongs to the whole window, so the keyboard hides whichever
             // view holds focus.
@@ -294,10 +292,10 @@ class TutorialScreenActivity : AppCompatActivity() {
                     @SuppressLint("InflateParams")
                     override fun onNativeAdLoaded(nativeAd: NativeAd) {
                         isNativeLoading = false
-                        val reSizeAds: NativeAdView = LayoutInflater.from(this@TutorialScreenActivity).inflate(R.layout.ads_native_intro, null) as NativeAdView
+                        val adView: NativeAdView = LayoutInflater.from(this@TutorialScreenActivity).inflate(R.layout.ads_native_intro, null) as NativeAdView
                         mDataBinding.frAds.removeAllViews()
-                        mDataBinding.frAds.addView(reSizeAds)
-                        Admob.getInstance().pushAdsToViewCustom(nativeAd, reSizeAds)
+                        mDataBinding.frAds.addView(adView)
+                        Admob.getInstance().pushAdsToViewCustom(nativeAd, adView)
                     }
 
                     override fun onAdFailedToLoad() {

@@ -97,8 +97,8 @@ class AppOpenManager2 : Application.ActivityLifecycleCallbacks, LifecycleObserve
             return
         }
         // Per-activity opt-outs are matched by class name.
-        for (c in disabledAppOpenList) {
-            if (c.getName() == currentActivity!!.javaClass.name) {
+        for (disabledClass in disabledAppOpenList) {
+            if (disabledClass.name == currentActivity!!.javaClass.name) {
                 return
             }
         }
@@ -240,6 +240,6 @@ class AppOpenManager2 : Application.ActivityLifecycleCallbacks, LifecycleObserve
          * @return instance
          */
         @JvmStatic
-        fun getInstance(): AppOpenManager2 = Holder.Companion.instance
+        fun getInstance(): AppOpenManager2 = Holder.instance
     }
 }
