@@ -55,7 +55,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 20, the ads layer, on the ad stand-in: no fill by default, fill switched on per test. */
+/** The ads layer, on the ad stand-in: no fill by default, fill switched on per test. */
 @RunWith(RobolectricTestRunner.class)
 public class AdsLayerTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.*;
 import java.time.Duration;
 import java.util.function.IntSupplier;
 
-/** Jobs 16 and 17: blinking text and blinking screen, with the text dialog and the colour picker. */
+/** Blinking text and blinking screen, with the text dialog and the colour picker. */
 @RunWith(RobolectricTestRunner.class)
 public class BlinkTest {
     private final SharedPreferences prefs =

@@ -33,7 +33,7 @@ import org.robolectric.shadows.ShadowActivity;
 
 import java.time.Duration;
 
-/** Jobs 1-4: Splash, language choice, intro pages, phone-permission screen. */
+/** Splash, language choice, intro pages, phone-permission screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FirstRunTest {
     private final Application app = RuntimeEnvironment.getApplication();

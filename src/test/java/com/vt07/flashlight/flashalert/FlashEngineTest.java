@@ -30,7 +30,7 @@ import java.util.Calendar;
 import java.util.SimpleTimeZone;
 import java.util.TimeZone;
 
-/** Jobs 9-11: the torch engine, its call and notification triggers and the background arming. */
+/** The torch engine, its call and notification triggers and the background arming. */
 @RunWith(RobolectricTestRunner.class)
 public class FlashEngineTest {
     static final String CAMERA = "0";

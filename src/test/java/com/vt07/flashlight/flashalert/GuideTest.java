@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
-/** The guide (job 18) and the back dialog of AppUtils.setupDialogBack (job 19). */
+/** The guide and the back dialog of AppUtils.setupDialogBack. */
 @RunWith(RobolectricTestRunner.class)
 public class GuideTest {
     private static final int[] PAGES = {R.string.content_guide_1, R.string.content_guide_2, R.string.content_guide_3,

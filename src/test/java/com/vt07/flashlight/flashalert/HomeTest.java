@@ -44,7 +44,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Home (job 5), its drawer (job 6) and the rate / exit dialogs (job 19). */
+/** Home, its drawer and the rate / exit dialogs. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
     private HomeFlashActivity home;

@@ -14,7 +14,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 21: push messages reach MyFirebaseMessagingService as FCM delivers them and are logged. */
+/** Push messages reach MyFirebaseMessagingService as FCM delivers them and are logged. */
 @RunWith(RobolectricTestRunner.class)
 public class PushMessagesTest {
 

@@ -27,7 +27,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.*;
 
-/** Jobs 8, 12, 13 and 14: Main, AdvancedFlashActivity, the battery screen and the per-app list. */
+/** Main, AdvancedFlashActivity, the battery screen and the per-app list. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
     private Application app;

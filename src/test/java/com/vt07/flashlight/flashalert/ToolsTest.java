@@ -27,7 +27,7 @@ import io.reactivex.disposables.Disposable;
 import io.reactivex.plugins.RxJavaPlugins;
 import io.reactivex.schedulers.TestScheduler;
 
-/** Job 15: ToolsActivity's SOS, DJ and torch modes on a back camera with a flash. */
+/** ToolsActivity's SOS, DJ and torch modes on a back camera with a flash. */
 @RunWith(RobolectricTestRunner.class)
 public class ToolsTest {
     private final TestScheduler time = new TestScheduler(); // the modes' interval

@@ -28,7 +28,7 @@ import org.robolectric.util.ReflectionHelpers;
 
 import java.time.Duration;
 
-/** Job 7: the permission wizard, opened from home's custom-flash button without READ_PHONE_STATE. */
+/** The permission wizard, opened from home's custom-flash button without READ_PHONE_STATE. */
 @RunWith(RobolectricTestRunner.class)
 public class WizardTest {
     private final SharedPreferences prefs =
