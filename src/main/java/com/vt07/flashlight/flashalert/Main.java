@@ -487,7 +487,9 @@ public class Main extends AppCompatActivity {
         if (AdsInter.inter_item == null) {
             loadInterItem();
         }
-        getWindow().getDecorView().setSystemUiVisibility(4866);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         SystemUtil.setLocale(this);
         super.onCreate(savedInstanceState);
         setContentView(binding.getRoot());
@@ -925,7 +927,9 @@ public class Main extends AppCompatActivity {
         SystemUtil.setLocale(this);
         // Undoes the disable done before opening the notification listener settings.
         AppOpenManager2.getInstance().enableAppResumeWithActivity(Main.class);
-        getWindow().getDecorView().setSystemUiVisibility(4866);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     /**
