@@ -114,7 +114,7 @@ public class SystemUtil {
 
     @SuppressLint({"ObsoleteSdkInt"})
     public static String getPreLanguage(Context ctx) {
-        SharedPreferences pre = ctx.getSharedPreferences("MY_PRE", 0);
+        SharedPreferences pre = ctx.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE);
         Locale.getDefault().getDisplayLanguage();
         String language;
         // getLocales exists from API 24; older releases expose only the single locale field.
@@ -152,7 +152,7 @@ public class SystemUtil {
     }
 
     public static void setPreLanguage(Context ctx, String lang) {
-        SharedPreferences pre = ctx.getSharedPreferences("MY_PRE", 0);
+        SharedPreferences pre = ctx.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE);
         // apply writes to disk asynchronously, but the in-memory value changes at once, so a later
         // getPreLanguage in the same process sees it.
         pre.edit().putString("KEY_LANGUAGE", lang).apply();

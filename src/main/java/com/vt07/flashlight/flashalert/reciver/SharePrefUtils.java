@@ -5,8 +5,8 @@ import android.content.SharedPreferences;
 import android.preference.PreferenceManager;
 
 /**
- * Static helpers over the private "data" preference file (mode 0 is MODE_PRIVATE). Every getter
- * and setter reopens that file by name rather than using mSharePref.
+ * Static helpers over the private "data" preference file. Every getter and setter reopens that
+ * file by name rather than using mSharePref.
  */
 public class SharePrefUtils {
 
@@ -30,26 +30,26 @@ public class SharePrefUtils {
     }
 
     public static void setShowFirstPermission(Context context, Boolean is) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("isShowFirstPermission",is);
         editor.apply();
     }
 
     public static boolean getMainTurnOn(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return sp.getBoolean("MAIN_TURN_ON", false);
     }
 
     public static void setMainTurnOn(Context context, boolean is) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("MAIN_TURN_ON", is);
         editor.apply();
     }
 
     public static boolean getShowFirstPermission(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return sp.getBoolean("isShowFirstPermission",false);
     }
 
@@ -57,24 +57,24 @@ public class SharePrefUtils {
      * The flash on and off values both default to 200 when never saved.
      */
     public static int getProgressFlashOn(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return sp.getInt("on",200);
     }
 
     public static void setProgressFlashOn(Context context, int f) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("on", f);
         editor.apply();
     }
 
     public static int getProgressFlashOff(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return sp.getInt("off",200);
     }
 
     public static void setProgressFlashOff(Context context, int f) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("off", f);
         editor.apply();
@@ -84,12 +84,12 @@ public class SharePrefUtils {
      * increase: 1. After two: 2.
      */
     public static int getCountOpenApp(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return sp.getInt("counts",1);
     }
 
     public static void increaseCountOpenApp(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         int c = sp.getInt("counts", 0) + 1;
         editor.putInt("counts", c);
@@ -101,12 +101,12 @@ public class SharePrefUtils {
      * default preferences instead.
      */
     public static int getCategoryCall(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return sp.getInt("call", 0);
     }
 
     public static void setCategoryCall(Context context, int categoryEnum) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("call", categoryEnum);
         editor.apply();
@@ -120,14 +120,14 @@ public class SharePrefUtils {
      * holds anything else.
      */
     public static void setTimeReloadNative(Context context){
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putInt("reload_ads_time", 999);
         editor.apply();
     }
 
     public static int getTimeReloadNative(Context context){
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return sp.getInt("reload_ads_time", 999);
     }
 
@@ -135,12 +135,12 @@ public class SharePrefUtils {
      * One-way flag: forceRated sets it to true, and nothing in this class clears it.
      */
     public static boolean isRated(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         return sp.getBoolean("rated", false);
     }
 
     public static void forceRated(Context context) {
-        SharedPreferences sp = context.getSharedPreferences("data", 0);
+        SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
         editor.putBoolean("rated", true);
         editor.apply();
