@@ -178,7 +178,7 @@ else {
                     .setContentTitle(getResources().getString(R.string.app_name)).build();
             // From API 33 the media-playback type is passed. It must match a type declared for
             // this service in the manifest.
-            if(Build.VERSION.SDK_INT < 33)
+            if(Build.VERSION.SDK_INT < Build.VERSION_CODES.TIRAMISU)
             {
                 // Notification id 1 is the one cancelled in onDestroy.
                 startForeground(1, notification);

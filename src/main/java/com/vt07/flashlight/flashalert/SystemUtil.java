@@ -118,7 +118,7 @@ public class SystemUtil {
         Locale.getDefault().getDisplayLanguage();
         String language;
         // getLocales exists from API 24; older releases expose only the single locale field.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             language = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
         } else {
             language = Resources.getSystem().getConfiguration().locale.getLanguage();
