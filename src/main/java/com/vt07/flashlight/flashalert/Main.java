@@ -538,7 +538,7 @@ public class Main extends AppCompatActivity {
                 // App-open handling for Main is disabled while the settings screen is in front;
                 // onResume enables it again.
                 AppOpenManager2.getInstance().disableAppResumeWithActivity(Main.class);
-                startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 25);
+                startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 25);
                 // This re-enters the listener with b false, which writes FLAG_INCOMING_CALL false.
                 swIncomingCall.setChecked(false);
             } else editor.putBoolean(FLAG_INCOMING_CALL, true).apply();
@@ -582,7 +582,7 @@ public class Main extends AppCompatActivity {
                     editor.commit();
                 } else if (!isEnabled()) {
                     AppOpenManager2.getInstance().disableAppResumeWithActivity(Main.class);
-                    startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), PERMISSION_REQUEST_CODE2);
+                    startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), PERMISSION_REQUEST_CODE2);
                     // This re-enters the listener with b false, which saves FLAG_INCOMING_TEXT
                     // false and writes the "Lock" entry.
                     swNotification.setChecked(false);
@@ -600,7 +600,7 @@ public class Main extends AppCompatActivity {
             if (isEnabled()) startActivity(new Intent(getApplicationContext(), MainActivity.class));
             else {
                 AppOpenManager2.getInstance().disableAppResumeWithActivity(Main.class);
-                startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), PERMISSION_REQUEST_CODE);
+                startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), PERMISSION_REQUEST_CODE);
             }
         });
 
