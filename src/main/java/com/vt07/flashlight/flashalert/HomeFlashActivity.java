@@ -651,8 +651,8 @@ public class HomeFlashActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(@Nullable LoadAdError error) {
+                        super.onAdFailedToLoad(error);
                         // A failed ad takes the same path as a closed one, so navigation still
                         // happens and the timestamp is still stored.
                         onAdClosed();
@@ -688,8 +688,8 @@ public class HomeFlashActivity extends AppCompatActivity {
                     }
 
                     @Override
-                    public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                        super.onAdFailedToLoad(i);
+                    public void onAdFailedToLoad(@Nullable LoadAdError error) {
+                        super.onAdFailedToLoad(error);
                         onAdClosed();
                     }
 

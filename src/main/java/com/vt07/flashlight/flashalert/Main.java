@@ -409,8 +409,8 @@ public class Main extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                                    super.onAdFailedToLoad(i);
+                                public void onAdFailedToLoad(@Nullable LoadAdError error) {
+                                    super.onAdFailedToLoad(error);
                                     // A failed ad is routed to onAdClosed, so the screen still
                                     // finishes and a new interstitial is requested.
                                     onAdClosed();
@@ -458,8 +458,8 @@ public class Main extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(@Nullable LoadAdError error) {
+                            super.onAdFailedToLoad(error);
                             onAdClosed();
                         }
                     });
@@ -829,8 +829,8 @@ public class Main extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                                            super.onAdFailedToLoad(i);
+                                        public void onAdFailedToLoad(@Nullable LoadAdError error) {
+                                            super.onAdFailedToLoad(error);
                                             onAdClosed();
                                         }
                                     });
@@ -875,8 +875,8 @@ public class Main extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                                    super.onAdFailedToLoad(i);
+                                public void onAdFailedToLoad(@Nullable LoadAdError error) {
+                                    super.onAdFailedToLoad(error);
                                     onAdClosed();
                                 }
                             });
