@@ -532,14 +532,15 @@ public class Main extends AppCompatActivity {
         // Unchecking only saves false. Checking without listener access opens the settings screen
         // with request code 25 and reverts the switch. The actual enable happens in
         // onActivityResult.
-        swIncomingCall.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (!b)  editor.putBoolean(FLAG_INCOMING_CALL, false).apply();
+        swIncomingCall.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (!isChecked)  editor.putBoolean(FLAG_INCOMING_CALL, false).apply();
             else if (!isEnabled()) {
                 // App-open handling for Main is disabled while the settings screen is in front;
                 // onResume enables it again.
                 AppOpenManager2.getInstance().disableAppResumeWithActivity(Main.class);
                 startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 25);
-                // This re-enters the listener with b false, which writes FLAG_INCOMING_CALL false.
+                // This re-enters the listener with isChecked false, which writes FLAG_INCOMING_CALL
+                // false.
                 swIncomingCall.setChecked(false);
             } else editor.putBoolean(FLAG_INCOMING_CALL, true).apply();
         });
@@ -574,17 +575,17 @@ public class Main extends AppCompatActivity {
         swNotification.setChecked(sharePreference.getBoolean(FLAG_INCOMING_TEXT, false));
         swNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The off and granted paths both fall through to write the "Lock" entry. Only the
                 // permission redirect returns early.
-                if (!b) {
+                if (!isChecked) {
                     editor.putBoolean(FLAG_INCOMING_TEXT, false);
                     editor.commit();
                 } else if (!isEnabled()) {
                     AppOpenManager2.getInstance().disableAppResumeWithActivity(Main.class);
                     startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), PERMISSION_REQUEST_CODE2);
-                    // This re-enters the listener with b false, which saves FLAG_INCOMING_TEXT
-                    // false and writes the "Lock" entry.
+                    // This re-enters the listener with isChecked false, which saves
+                    // FLAG_INCOMING_TEXT false and writes the "Lock" entry.
                     swNotification.setChecked(false);
                     return;
                 } else {
@@ -649,12 +650,12 @@ public class Main extends AppCompatActivity {
         // restoring does not write anything back to preferences.
         seekBarFlashOn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int Progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The stored value is progress plus 50, so progress 0 gives 50 ms and progress 150
                 // gives 200 ms. It is written both through SharePrefUtils and under "on".
-                textFlashOn.setText(Integer.toString(Progress + 50) + "ms");
-                SharePrefUtils.setProgressFlashOn(Main.this, Progress + 50);
-                editor.putInt("on", Progress + 50);
+                textFlashOn.setText(Integer.toString(progress + 50) + "ms");
+                SharePrefUtils.setProgressFlashOn(Main.this, progress + 50);
+                editor.putInt("on", progress + 50);
                 editor.commit();
                 editor.apply();
             }
@@ -672,14 +673,11 @@ public class Main extends AppCompatActivity {
 
 
         seekBarFlashOff.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int Progress;
-
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                Progress = progress;
-                textFlashOff.setText(Integer.toString(Progress + 50) + "ms");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textFlashOff.setText(Integer.toString(progress + 50) + "ms");
                 SharePrefUtils.setProgressFlashOff(Main.this, progress + 50);
-                editor.putInt("off", Progress + 50);
+                editor.putInt("off", progress + 50);
                 editor.commit();
                 editor.apply();
             }
@@ -694,13 +692,10 @@ public class Main extends AppCompatActivity {
         });
 
         seekBarFlashCount.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int Progress;
-
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                Progress = progress;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 shows and stores a count of 1.
-                textFlashCount.setText(Progress + 1 + "");
+                textFlashCount.setText(progress + 1 + "");
                 editor.putInt("no", progress + 1);
                 editor.commit();
             }
