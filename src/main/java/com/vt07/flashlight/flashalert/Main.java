@@ -19,7 +19,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -141,10 +140,10 @@ public class Main extends AppCompatActivity {
                             adView = LayoutInflater.from(Main.this).inflate(R.layout.ads_native_setup, null);
                         // Both inflated layouts must have a NativeAdView as root, or this cast
                         // throws ClassCastException.
-                        NativeAdView adView2 = (NativeAdView) adView;
+                        NativeAdView nativeAdView = (NativeAdView) adView;
                         frAds.removeAllViews();
-                        frAds.addView(adView2);
-                        Admob.getInstance().pushAdsToViewCustom(instance.getNativeAdCustom(), adView2);
+                        frAds.addView(nativeAdView);
+                        Admob.getInstance().pushAdsToViewCustom(instance.getNativeAdCustom(), nativeAdView);
                         isShowNativeAds = true;
                         Log.d("Theme", "Loaded");
                     } else if (stateView == StateLoadNative.FAILED) {
@@ -630,7 +629,7 @@ public class Main extends AppCompatActivity {
                 BannerPlugin.Config bannerPluginConfig = new BannerPlugin.Config();
                 bannerPluginConfig.defaultAdUnitId = getString(R.string.banner);
                 bannerPluginConfig.defaultBannerType = BannerPlugin.BannerType.Adaptive;
-                Admob.getInstance().loadBannerPlugin(this, (ViewGroup) findViewById(R.id.banner), (ViewGroup) findViewById(R.id.shimmer), bannerPluginConfig);
+                Admob.getInstance().loadBannerPlugin(this, findViewById(R.id.banner), findViewById(R.id.shimmer), bannerPluginConfig);
             } else {
                 banner.removeAllViews();
                 banner.setVisibility(View.GONE);
@@ -782,8 +781,7 @@ public class Main extends AppCompatActivity {
         }
 
         advanceButton.setOnClickListener(v -> {
-            Intent i = new Intent(Main.this, AdvancedFlashActivity.class);
-            mainActivityLauncher.launch(i);
+            mainActivityLauncher.launch(new Intent(Main.this, AdvancedFlashActivity.class));
         });
 
         ivBack = findViewById(R.id.ivBack);
