@@ -53,11 +53,11 @@ public class Callservice extends Service {
         // then stops itself.
         startInForeground();
         // Minimum battery percent used when "bat" is unset.
-        int def = 20;
+        int defaultMinBattery = 20;
         sharePreference = PreferenceManager.getDefaultSharedPreferences(getBaseContext());
         // MAIN_TURN_ON is a one-shot override. When set, the schedule is ignored and the flag is
         // cleared below.
-        boolean bolean = sharePreference.getBoolean("MAIN_TURN_ON",  false);
+        boolean mainTurnOn = sharePreference.getBoolean("MAIN_TURN_ON",  false);
 
         if(!sharePreference.getBoolean("FLAG_FLASH_STATUS",false))
         {
@@ -68,18 +68,18 @@ public class Callservice extends Service {
 
         // Stops when the battery is at or below the threshold, e.g. bat 20 and battery 20% stops.
         // It also stops when neither the override nor the schedule allows flashing.
-        if(sharePreference.getInt("bat",def)>=getBatteryLevel() || !(bolean || isScheduledNow()))
+        if(sharePreference.getInt("bat",defaultMinBattery)>=getBatteryLevel() || !(mainTurnOn || isScheduledNow()))
         {
             stopSelf();
         }
 else {
-            KeyguardManager myKM = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
+            KeyguardManager keyguardManager = (KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE);
 
-            if (!bolean) {
+            if (!mainTurnOn) {
 
                 // Under schedule control with FLAG_UN_USE_WHEN_LOCK set, the service stops while
                 // the device is unlocked.
-                if (!myKM.inKeyguardRestrictedInputMode() && sharePreference.getBoolean("FLAG_UN_USE_WHEN_LOCK", false)) {
+                if (!keyguardManager.inKeyguardRestrictedInputMode() && sharePreference.getBoolean("FLAG_UN_USE_WHEN_LOCK", false)) {
                     stopSelf();
                     return;
                 }
@@ -93,8 +93,8 @@ else {
                         handler.postDelayed(onFlashRunnable, timeDelay);
                     } else if (sharePreference.getInt("call", 1) == 2) {
                         int loopTime = sharePreference.getInt("no", 1);
-                        final Handler h = new Handler();
-                        h.postDelayed(new Runnable() {
+                        final Handler blinkHandler = new Handler();
+                        blinkHandler.postDelayed(new Runnable() {
                             public void run() {
                                 try {
                                     // Each blink is two toggles. With blinkCount starting at 1 and
@@ -106,7 +106,7 @@ else {
 
                                     blinkCount++;
                                     timeDelay = toggle();
-                                    h.postDelayed(this, timeDelay);
+                                    blinkHandler.postDelayed(this, timeDelay);
                                     Log.e(("blink"),""+timeDelay);
                                 } catch (Exception ignored) {
                                 }
@@ -128,8 +128,8 @@ else {
                     } else if (sharePreference.getInt("call", 1) == 2) {
 
                         int loopTime = sharePreference.getInt("no", 1);
-                        final Handler h = new Handler();
-                        h.postDelayed(new Runnable() {
+                        final Handler blinkHandler = new Handler();
+                        blinkHandler.postDelayed(new Runnable() {
                             public void run() {
                                 try {
                                     if (blinkCount == loopTime * 2) {
@@ -139,7 +139,7 @@ else {
 
                                     blinkCount++;
                                     timeDelay = toggle();
-                                    h.postDelayed(this, timeDelay);
+                                    blinkHandler.postDelayed(this, timeDelay);
                                     Log.e(("blink"),""+timeDelay);
                                 } catch (Exception ignored) {
                                 }
@@ -315,47 +315,47 @@ else {
         {
             return true;
         }
-        Calendar calendar = Calendar.getInstance();
+        Calendar now = Calendar.getInstance();
 
-        Calendar calendar1 = Calendar.getInstance();
-        Calendar calendar2 = Calendar.getInstance();
+        Calendar onTime = Calendar.getInstance();
+        Calendar offTime = Calendar.getInstance();
 
-        int hr = calendar.get(Calendar.HOUR_OF_DAY);
-        int min = calendar.get(Calendar.MINUTE);
+        int hour = now.get(Calendar.HOUR_OF_DAY);
+        int minute = now.get(Calendar.MINUTE);
 
-        int ronH = sharePreference.getInt("onth",6);
-        int ronM = sharePreference.getInt("ontm",0);
+        int onHour = sharePreference.getInt("onth",6);
+        int onMinute = sharePreference.getInt("ontm",0);
 
-        int roffH = sharePreference.getInt("offth",18);
-        int roffM = sharePreference.getInt("offtm",0);
+        int offHour = sharePreference.getInt("offth",18);
+        int offMinute = sharePreference.getInt("offtm",0);
 
-        Log.e(""+hr,""+min);
-        Log.e(""+ronH,""+ronM);
-        Log.e(""+roffH,""+roffM);
+        Log.e(""+hour,""+minute);
+        Log.e(""+onHour,""+onMinute);
+        Log.e(""+offHour,""+offMinute);
 
-        calendar1.set(Calendar.HOUR_OF_DAY, ronH);
-        calendar1.set(Calendar.MINUTE, ronM);
-        calendar1.set(Calendar.MILLISECOND, 0);
+        onTime.set(Calendar.HOUR_OF_DAY, onHour);
+        onTime.set(Calendar.MINUTE, onMinute);
+        onTime.set(Calendar.MILLISECOND, 0);
 
-        calendar2.set(Calendar.HOUR_OF_DAY, roffH);
-        calendar2.set(Calendar.MINUTE, roffM);
-        calendar2.set(Calendar.MILLISECOND, 0);
+        offTime.set(Calendar.HOUR_OF_DAY, offHour);
+        offTime.set(Calendar.MINUTE, offMinute);
+        offTime.set(Calendar.MILLISECOND, 0);
 
-        if(calendar1.getTimeInMillis() > calendar2.getTimeInMillis())
+        if(onTime.getTimeInMillis() > offTime.getTimeInMillis())
         {
             // For a window like 22:00 to 06:00, on moves to the previous day while now is not past
             // today's off, else off moves to the next day. 24*3600*1000 = 86,400,000 ms, which fits
             // in an int.
-            if(calendar.getTimeInMillis() <= calendar2.getTimeInMillis())
+            if(now.getTimeInMillis() <= offTime.getTimeInMillis())
             {
-                calendar1.setTimeInMillis(calendar1.getTimeInMillis() - 24*3600*1000);
+                onTime.setTimeInMillis(onTime.getTimeInMillis() - 24*3600*1000);
             }
             else {
-                calendar2.setTimeInMillis(calendar2.getTimeInMillis() + 24*3600*1000);
+                offTime.setTimeInMillis(offTime.getTimeInMillis() + 24*3600*1000);
             }
         }
 
-        if(calendar.getTimeInMillis() >= calendar1.getTimeInMillis() && calendar.getTimeInMillis() <= calendar2.getTimeInMillis() ) {
+        if(now.getTimeInMillis() >= onTime.getTimeInMillis() && now.getTimeInMillis() <= offTime.getTimeInMillis() ) {
 
             return true;
         }
