@@ -36,18 +36,18 @@ public class RepeatetReciver extends BroadcastReceiver {
             }
 
             incomingReceiver = new Callreciver();
-            IntentFilter screenStateFilter = new IntentFilter();
-            screenStateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
-            screenStateFilter.addAction(TelephonyManager.EXTRA_STATE_RINGING);
-            screenStateFilter.addAction(TelephonyManager.EXTRA_STATE_IDLE);
-            screenStateFilter.addAction(TelephonyManager.EXTRA_STATE_OFFHOOK);
-            screenStateFilter.addDataScheme("package_name");
+            IntentFilter phoneStateFilter = new IntentFilter();
+            phoneStateFilter.addAction(TelephonyManager.ACTION_PHONE_STATE_CHANGED);
+            phoneStateFilter.addAction(TelephonyManager.EXTRA_STATE_RINGING);
+            phoneStateFilter.addAction(TelephonyManager.EXTRA_STATE_IDLE);
+            phoneStateFilter.addAction(TelephonyManager.EXTRA_STATE_OFFHOOK);
+            phoneStateFilter.addDataScheme("package_name");
             context.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.ACTION_PHONE_STATE_CHANGED));
             context.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_RINGING));
             context.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_IDLE));
             context.registerReceiver(incomingReceiver, new IntentFilter(TelephonyManager.EXTRA_STATE_OFFHOOK));
 
-            context.registerReceiver(incomingReceiver, screenStateFilter);
+            context.registerReceiver(incomingReceiver, phoneStateFilter);
 
             if (bootReceiver != null) {
                 context.unregisterReceiver(bootReceiver);
@@ -55,12 +55,12 @@ public class RepeatetReciver extends BroadcastReceiver {
             }
 
             bootReceiver = new Bootreciver();
-            IntentFilter screenStateFilter1 = new IntentFilter();
-            screenStateFilter1.addAction(Intent.ACTION_BOOT_COMPLETED);
-            screenStateFilter1.addAction("android.intent.action.QUICKBOOT_POWERON");
+            IntentFilter bootFilter = new IntentFilter();
+            bootFilter.addAction(Intent.ACTION_BOOT_COMPLETED);
+            bootFilter.addAction("android.intent.action.QUICKBOOT_POWERON");
             context.registerReceiver(bootReceiver, new IntentFilter(Intent.ACTION_BOOT_COMPLETED));
             context.registerReceiver(bootReceiver, new IntentFilter("android.intent.action.QUICKBOOT_POWERON"));
-            context.registerReceiver(bootReceiver, screenStateFilter1);
+            context.registerReceiver(bootReceiver, bootFilter);
         } catch (Exception e) {
             e.printStackTrace();
         }
