@@ -445,14 +445,14 @@ public class HomeFlashActivity extends AppCompatActivity {
         NavController navController = Navigation.findNavController(this, R.id.nav_host_fragment_content_home_flash);
         NavigationUI.setupActionBarWithNavController(this, navController, mAppBarConfiguration);
         NavigationUI.setupWithNavController(navigationView, navController);
-        View hView = navigationView.getHeaderView(0);
-        ImageView ivBack = hView.findViewById(R.id.ivBack);
-        LinearLayout llLanguage = hView.findViewById(R.id.llLanguage);
-        TextView llShare = hView.findViewById(R.id.llShare);
-        TextView llFeedback = hView.findViewById(R.id.llFeedback);
-        rateView = hView.findViewById(R.id.llRate);
+        View headerView = navigationView.getHeaderView(0);
+        ImageView ivBack = headerView.findViewById(R.id.ivBack);
+        LinearLayout llLanguage = headerView.findViewById(R.id.llLanguage);
+        TextView llShare = headerView.findViewById(R.id.llShare);
+        TextView llFeedback = headerView.findViewById(R.id.llFeedback);
+        rateView = headerView.findViewById(R.id.llRate);
 
-        TextView llPrivacy = hView.findViewById(R.id.llPrivacy);
+        TextView llPrivacy = headerView.findViewById(R.id.llPrivacy);
         binding.appBarHomeFlash.frAds.setVisibility(View.VISIBLE);
         // A DONE state on the language LiveData triggers a reload, so the language ad is refreshed
         // after it has been consumed.
@@ -628,11 +628,11 @@ public class HomeFlashActivity extends AppCompatActivity {
         // An interstitial is shown at most once every 15 seconds
         binding.appBarHomeFlash.btnTools.setOnClickListener(v -> {
             long lastClick = PermissionUtils.INSTANCE.getLastClick();
-            long d = System.currentTimeMillis();
-            // The window is measured from the click time d, which is stored only after an ad
-            // closes or fails. For example, with lastClick=100000, a click at 110000 gives 10000 <
+            long clickTime = System.currentTimeMillis();
+            // The window is measured from clickTime, which is stored only after an ad closes or
+            // fails. For example, with lastClick=100000, a click at 110000 gives 10000 <
             // 15000, so it opens directly.
-            if (d - lastClick < 15000) {
+            if (clickTime - lastClick < 15000) {
                 mainActivityLauncher.launch(new Intent(this, ToolsActivity.class));
             } else if (!new CheckInternet(this).haveNetworkConnection()) {
                 isShownInter = false;
@@ -643,7 +643,7 @@ public class HomeFlashActivity extends AppCompatActivity {
                     public void onAdClosed() {
                         super.onAdClosed();
                         AppOpenManager2.getInstance().disableAppResumeWithActivity(ToolsActivity.class);
-                        PermissionUtils.INSTANCE.setLastClick(d);
+                        PermissionUtils.INSTANCE.setLastClick(clickTime);
                         startActivity(new Intent(HomeFlashActivity.this, ToolsActivity.class));
                         // The interstitial is used up once closed, so the next one is requested
                         // right away for the following click.
@@ -673,8 +673,8 @@ public class HomeFlashActivity extends AppCompatActivity {
             // This uses the same lastClick as btnTools, so an ad shown from either button
             // suppresses ads on both for 15 seconds.
             long lastClick = PermissionUtils.INSTANCE.getLastClick();
-            long d = System.currentTimeMillis();
-            if (d - lastClick < 15000) {
+            long clickTime = System.currentTimeMillis();
+            if (clickTime - lastClick < 15000) {
                 startActivity(new Intent(this, BlinkBackgroundActivity.class));
             } else if (new CheckInternet(this).haveNetworkConnection()) {
                 Admob.getInstance().showInterAds(this, AdsInter.inter_item, new AdCallback() {
@@ -682,7 +682,7 @@ public class HomeFlashActivity extends AppCompatActivity {
                     public void onAdClosed() {
                         super.onAdClosed();
                         AppOpenManager2.getInstance().disableAppResumeWithActivity(BlinkBackgroundActivity.class);
-                        PermissionUtils.INSTANCE.setLastClick(d);
+                        PermissionUtils.INSTANCE.setLastClick(clickTime);
                         mainActivityLauncher.launch(new Intent(HomeFlashActivity.this, BlinkBackgroundActivity.class));
                         loadInterItem();
                     }
