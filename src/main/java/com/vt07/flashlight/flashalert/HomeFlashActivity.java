@@ -330,7 +330,7 @@ public class HomeFlashActivity extends AppCompatActivity {
                         if (task.isSuccessful()) {
                             ReviewInfo reviewInfo = task.getResult();
                             Task<Void> flow = manager.launchReviewFlow(HomeFlashActivity.this, reviewInfo);
-                            flow.addOnSuccessListener((OnSuccessListener) result -> {
+                            flow.addOnSuccessListener(result -> {
                                 // The app is marked as rated only when launchReviewFlow succeeds.
                                 // That success means the flow finished, not that a review was
                                 // actually left.
