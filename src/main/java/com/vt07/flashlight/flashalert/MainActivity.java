@@ -168,18 +168,18 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         LayoutInflater inflator = LayoutInflater.from(this);
-        View v = inflator.inflate(R.layout.tittle2, null);
-        TextView textview = v.findViewById(R.id.title);
+        View titleView = inflator.inflate(R.layout.tittle2, null);
+        TextView textview = titleView.findViewById(R.id.title);
         textview.setText(R.string.flash_notifications);
-        getSupportActionBar().setCustomView(v);
+        getSupportActionBar().setCustomView(titleView);
         installedAppLv = findViewById(R.id.installed_app_list);
-        SwitchCompat switchCompat = v.findViewById(R.id.n);
+        SwitchCompat switchCompat = titleView.findViewById(R.id.n);
         // "noti" counts as on until it has been saved once.
         switchCompat.setChecked(preferences.getBoolean("noti", true));
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     editor.putBoolean("noti", true);
                 } else {
                     editor.putBoolean("noti", false);
@@ -227,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
 
             installedAppLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 }
             });
             // Rows report themselves disabled in isEnabled, so changes go through each row's
