@@ -301,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
                 viewHolder = new ViewHolderEdit();
                 viewHolder.appIcon = convertView.findViewById(R.id.app_icon_iv);
                 viewHolder.appName = convertView.findViewById(R.id.app_name_tv);
-                viewHolder.checkBox = (SwitchCompat) convertView.findViewById(R.id.checkBoxEdit);
+                viewHolder.checkBox = convertView.findViewById(R.id.checkBoxEdit);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolderEdit) convertView.getTag();
