@@ -94,8 +94,7 @@ public class BackgroundManager {
      */
     public void startReciver() {
         try {
-            Intent i = new Intent(ctx, RepeatetReciver.class);
-            ctx.sendBroadcast(i);
+            ctx.sendBroadcast(new Intent(ctx, RepeatetReciver.class));
         } catch (Exception e) {
             e.printStackTrace();
         }

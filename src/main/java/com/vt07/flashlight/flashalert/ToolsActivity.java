@@ -178,10 +178,10 @@ public class ToolsActivity extends AppCompatActivity {
 
                         // Both layouts must have a NativeAdView as their root, or this cast
                         // throws.
-                        NativeAdView adView_custom = (NativeAdView) adView;
+                        NativeAdView nativeAdView = (NativeAdView) adView;
                         frAds.removeAllViews();
                         frAds.addView(adView);
-                        Admob.getInstance().pushAdsToViewCustom(AdsStorage.Companion.getInstance().getNativeAdAll(), adView_custom);
+                        Admob.getInstance().pushAdsToViewCustom(AdsStorage.Companion.getInstance().getNativeAdAll(), nativeAdView);
                         isShowNativeAds = true;
                         Log.d("Theme", "Loaded");
                     } else if (stateLoadNative == StateLoadNative.FAILED) {
@@ -496,8 +496,7 @@ public class ToolsActivity extends AppCompatActivity {
         YadavCameraManager.getInstance().release();
         if (serviceOn) {
             try {
-                Intent i = new Intent(getApplicationContext(), Callservice.class);
-                stopService(i);
+                stopService(new Intent(getApplicationContext(), Callservice.class));
             } catch (Exception e) {
                 e.printStackTrace();
             }
