@@ -29,10 +29,10 @@ public class SharePrefUtils {
 
     }
 
-    public static void setShowFirstPermission(Context context, Boolean is) {
+    public static void setShowFirstPermission(Context context, Boolean isShown) {
         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("isShowFirstPermission",is);
+        editor.putBoolean("isShowFirstPermission",isShown);
         editor.apply();
     }
 
@@ -41,10 +41,10 @@ public class SharePrefUtils {
         return sp.getBoolean("MAIN_TURN_ON", false);
     }
 
-    public static void setMainTurnOn(Context context, boolean is) {
+    public static void setMainTurnOn(Context context, boolean turnOn) {
         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putBoolean("MAIN_TURN_ON", is);
+        editor.putBoolean("MAIN_TURN_ON", turnOn);
         editor.apply();
     }
 
@@ -61,10 +61,10 @@ public class SharePrefUtils {
         return sp.getInt("on",200);
     }
 
-    public static void setProgressFlashOn(Context context, int f) {
+    public static void setProgressFlashOn(Context context, int progress) {
         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("on", f);
+        editor.putInt("on", progress);
         editor.apply();
     }
 
@@ -73,10 +73,10 @@ public class SharePrefUtils {
         return sp.getInt("off",200);
     }
 
-    public static void setProgressFlashOff(Context context, int f) {
+    public static void setProgressFlashOff(Context context, int progress) {
         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        editor.putInt("off", f);
+        editor.putInt("off", progress);
         editor.apply();
     }
     /**
@@ -91,8 +91,8 @@ public class SharePrefUtils {
     public static void increaseCountOpenApp(Context context) {
         SharedPreferences sp = context.getSharedPreferences("data", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = sp.edit();
-        int c = sp.getInt("counts", 0) + 1;
-        editor.putInt("counts", c);
+        int count = sp.getInt("counts", 0) + 1;
+        editor.putInt("counts", count);
         editor.apply();
     }
 
