@@ -54,7 +54,7 @@ public class MyApplication extends AdsApplication {
     }
 
     @Override
-    public void logRevenueAdjustWithCustomEvent(double v, String s) {
+    public void logRevenueAdjustWithCustomEvent(double valueMicros, String currencyCode) {
 
     }
 

@@ -39,7 +39,7 @@ public class SafeOnClickListener implements View.OnClickListener {
         }
     }
 
-    public final void setOnSafeClick(@Nullable Function1<? super View, Unit> onSafeClick2) {
-        this.onSafeClick = onSafeClick2;
+    public final void setOnSafeClick(@Nullable Function1<? super View, Unit> onSafeClick) {
+        this.onSafeClick = onSafeClick;
     }
 }

@@ -51,7 +51,7 @@ public class Typewriter extends AppCompatTextView {
     /**
      * Also applies to the next tick of a running animation.
      */
-    public void setCharacterDelay(long m) {
-        mDelay = m;
+    public void setCharacterDelay(long delay) {
+        mDelay = delay;
     }
 }
