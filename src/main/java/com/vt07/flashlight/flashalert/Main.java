@@ -19,7 +19,6 @@ import android.view.LayoutInflater;
 import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.CompoundButton;
 import android.widget.FrameLayout;
@@ -141,10 +140,10 @@ public class Main extends AppCompatActivity {
                             adView = LayoutInflater.from(Main.this).inflate(R.layout.ads_native_setup, null);
                         // Both inflated layouts must have a NativeAdView as root, or this cast
                         // throws ClassCastException.
-                        NativeAdView adView2 = (NativeAdView) adView;
+                        NativeAdView nativeAdView = (NativeAdView) adView;
                         frAds.removeAllViews();
-                        frAds.addView(adView2);
-                        Admob.getInstance().pushAdsToViewCustom(instance.getNativeAdCustom(), adView2);
+                        frAds.addView(nativeAdView);
+                        Admob.getInstance().pushAdsToViewCustom(instance.getNativeAdCustom(), nativeAdView);
                         isShowNativeAds = true;
                         Log.d("Theme", "Loaded");
                     } else if (stateView == StateLoadNative.FAILED) {
@@ -409,8 +408,8 @@ public class Main extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                                    super.onAdFailedToLoad(i);
+                                public void onAdFailedToLoad(@Nullable LoadAdError error) {
+                                    super.onAdFailedToLoad(error);
                                     // A failed ad is routed to onAdClosed, so the screen still
                                     // finishes and a new interstitial is requested.
                                     onAdClosed();
@@ -458,8 +457,8 @@ public class Main extends AppCompatActivity {
                         }
 
                         @Override
-                        public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                            super.onAdFailedToLoad(i);
+                        public void onAdFailedToLoad(@Nullable LoadAdError error) {
+                            super.onAdFailedToLoad(error);
                             onAdClosed();
                         }
                     });
@@ -487,7 +486,9 @@ public class Main extends AppCompatActivity {
         if (AdsInter.inter_item == null) {
             loadInterItem();
         }
-        getWindow().getDecorView().setSystemUiVisibility(4866);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         SystemUtil.setLocale(this);
         super.onCreate(savedInstanceState);
         setContentView(binding.getRoot());
@@ -530,14 +531,15 @@ public class Main extends AppCompatActivity {
         // Unchecking only saves false. Checking without listener access opens the settings screen
         // with request code 25 and reverts the switch. The actual enable happens in
         // onActivityResult.
-        swIncomingCall.setOnCheckedChangeListener((compoundButton, b) -> {
-            if (!b)  editor.putBoolean(FLAG_INCOMING_CALL, false).apply();
+        swIncomingCall.setOnCheckedChangeListener((compoundButton, isChecked) -> {
+            if (!isChecked)  editor.putBoolean(FLAG_INCOMING_CALL, false).apply();
             else if (!isEnabled()) {
                 // App-open handling for Main is disabled while the settings screen is in front;
                 // onResume enables it again.
                 AppOpenManager2.getInstance().disableAppResumeWithActivity(Main.class);
-                startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), 25);
-                // This re-enters the listener with b false, which writes FLAG_INCOMING_CALL false.
+                startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), 25);
+                // This re-enters the listener with isChecked false, which writes FLAG_INCOMING_CALL
+                // false.
                 swIncomingCall.setChecked(false);
             } else editor.putBoolean(FLAG_INCOMING_CALL, true).apply();
         });
@@ -572,17 +574,17 @@ public class Main extends AppCompatActivity {
         swNotification.setChecked(sharePreference.getBoolean(FLAG_INCOMING_TEXT, false));
         swNotification.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // The off and granted paths both fall through to write the "Lock" entry. Only the
                 // permission redirect returns early.
-                if (!b) {
+                if (!isChecked) {
                     editor.putBoolean(FLAG_INCOMING_TEXT, false);
                     editor.commit();
                 } else if (!isEnabled()) {
                     AppOpenManager2.getInstance().disableAppResumeWithActivity(Main.class);
-                    startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), PERMISSION_REQUEST_CODE2);
-                    // This re-enters the listener with b false, which saves FLAG_INCOMING_TEXT
-                    // false and writes the "Lock" entry.
+                    startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), PERMISSION_REQUEST_CODE2);
+                    // This re-enters the listener with isChecked false, which saves
+                    // FLAG_INCOMING_TEXT false and writes the "Lock" entry.
                     swNotification.setChecked(false);
                     return;
                 } else {
@@ -598,7 +600,7 @@ public class Main extends AppCompatActivity {
             if (isEnabled()) startActivity(new Intent(getApplicationContext(), MainActivity.class));
             else {
                 AppOpenManager2.getInstance().disableAppResumeWithActivity(Main.class);
-                startActivityForResult(new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS"), PERMISSION_REQUEST_CODE);
+                startActivityForResult(new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), PERMISSION_REQUEST_CODE);
             }
         });
 
@@ -627,7 +629,7 @@ public class Main extends AppCompatActivity {
                 BannerPlugin.Config bannerPluginConfig = new BannerPlugin.Config();
                 bannerPluginConfig.defaultAdUnitId = getString(R.string.banner);
                 bannerPluginConfig.defaultBannerType = BannerPlugin.BannerType.Adaptive;
-                Admob.getInstance().loadBannerPlugin(this, (ViewGroup) findViewById(R.id.banner), (ViewGroup) findViewById(R.id.shimmer), bannerPluginConfig);
+                Admob.getInstance().loadBannerPlugin(this, findViewById(R.id.banner), findViewById(R.id.shimmer), bannerPluginConfig);
             } else {
                 banner.removeAllViews();
                 banner.setVisibility(View.GONE);
@@ -647,12 +649,12 @@ public class Main extends AppCompatActivity {
         // restoring does not write anything back to preferences.
         seekBarFlashOn.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
             @Override
-            public void onProgressChanged(SeekBar seekBar, int Progress, boolean fromUser) {
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // The stored value is progress plus 50, so progress 0 gives 50 ms and progress 150
                 // gives 200 ms. It is written both through SharePrefUtils and under "on".
-                textFlashOn.setText(Integer.toString(Progress + 50) + "ms");
-                SharePrefUtils.setProgressFlashOn(Main.this, Progress + 50);
-                editor.putInt("on", Progress + 50);
+                textFlashOn.setText(Integer.toString(progress + 50) + "ms");
+                SharePrefUtils.setProgressFlashOn(Main.this, progress + 50);
+                editor.putInt("on", progress + 50);
                 editor.commit();
                 editor.apply();
             }
@@ -670,14 +672,11 @@ public class Main extends AppCompatActivity {
 
 
         seekBarFlashOff.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int Progress;
-
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                Progress = progress;
-                textFlashOff.setText(Integer.toString(Progress + 50) + "ms");
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
+                textFlashOff.setText(Integer.toString(progress + 50) + "ms");
                 SharePrefUtils.setProgressFlashOff(Main.this, progress + 50);
-                editor.putInt("off", Progress + 50);
+                editor.putInt("off", progress + 50);
                 editor.commit();
                 editor.apply();
             }
@@ -692,13 +691,10 @@ public class Main extends AppCompatActivity {
         });
 
         seekBarFlashCount.setOnSeekBarChangeListener(new SeekBar.OnSeekBarChangeListener() {
-            int Progress;
-
             @Override
-            public void onProgressChanged(SeekBar seekBar, int progress, boolean b) {
-                Progress = progress;
+            public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Progress 0 shows and stores a count of 1.
-                textFlashCount.setText(Progress + 1 + "");
+                textFlashCount.setText(progress + 1 + "");
                 editor.putInt("no", progress + 1);
                 editor.commit();
             }
@@ -785,8 +781,7 @@ public class Main extends AppCompatActivity {
         }
 
         advanceButton.setOnClickListener(v -> {
-            Intent i = new Intent(Main.this, AdvancedFlashActivity.class);
-            mainActivityLauncher.launch(i);
+            mainActivityLauncher.launch(new Intent(Main.this, AdvancedFlashActivity.class));
         });
 
         ivBack = findViewById(R.id.ivBack);
@@ -827,8 +822,8 @@ public class Main extends AppCompatActivity {
                                         }
 
                                         @Override
-                                        public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                                            super.onAdFailedToLoad(i);
+                                        public void onAdFailedToLoad(@Nullable LoadAdError error) {
+                                            super.onAdFailedToLoad(error);
                                             onAdClosed();
                                         }
                                     });
@@ -873,8 +868,8 @@ public class Main extends AppCompatActivity {
                                 }
 
                                 @Override
-                                public void onAdFailedToLoad(@Nullable LoadAdError i) {
-                                    super.onAdFailedToLoad(i);
+                                public void onAdFailedToLoad(@Nullable LoadAdError error) {
+                                    super.onAdFailedToLoad(error);
                                     onAdClosed();
                                 }
                             });
@@ -925,7 +920,9 @@ public class Main extends AppCompatActivity {
         SystemUtil.setLocale(this);
         // Undoes the disable done before opening the notification listener settings.
         AppOpenManager2.getInstance().enableAppResumeWithActivity(Main.class);
-        getWindow().getDecorView().setSystemUiVisibility(4866);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
     }
 
     /**

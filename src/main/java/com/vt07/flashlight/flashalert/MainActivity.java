@@ -150,7 +150,9 @@ public class MainActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        getWindow().getDecorView().setSystemUiVisibility(4866);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         // The locale is applied before super.onCreate and setContentView, so the layout inflates
         // in the stored language.
         SystemUtil.setLocale(this);
@@ -166,18 +168,18 @@ public class MainActivity extends AppCompatActivity {
         getSupportActionBar().setDisplayShowCustomEnabled(true);
         getSupportActionBar().setDisplayShowTitleEnabled(false);
         LayoutInflater inflator = LayoutInflater.from(this);
-        View v = inflator.inflate(R.layout.tittle2, null);
-        TextView textview = v.findViewById(R.id.title);
+        View titleView = inflator.inflate(R.layout.tittle2, null);
+        TextView textview = titleView.findViewById(R.id.title);
         textview.setText(R.string.flash_notifications);
-        getSupportActionBar().setCustomView(v);
+        getSupportActionBar().setCustomView(titleView);
         installedAppLv = findViewById(R.id.installed_app_list);
-        SwitchCompat switchCompat = v.findViewById(R.id.n);
+        SwitchCompat switchCompat = titleView.findViewById(R.id.n);
         // "noti" counts as on until it has been saved once.
         switchCompat.setChecked(preferences.getBoolean("noti", true));
         switchCompat.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
-                if (b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
+                if (isChecked) {
                     editor.putBoolean("noti", true);
                 } else {
                     editor.putBoolean("noti", false);
@@ -225,7 +227,7 @@ public class MainActivity extends AppCompatActivity {
 
             installedAppLv.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                 @Override
-                public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
+                public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
                 }
             });
             // Rows report themselves disabled in isEnabled, so changes go through each row's
@@ -299,7 +301,7 @@ public class MainActivity extends AppCompatActivity {
                 viewHolder = new ViewHolderEdit();
                 viewHolder.appIcon = convertView.findViewById(R.id.app_icon_iv);
                 viewHolder.appName = convertView.findViewById(R.id.app_name_tv);
-                viewHolder.checkBox = (SwitchCompat) convertView.findViewById(R.id.checkBoxEdit);
+                viewHolder.checkBox = convertView.findViewById(R.id.checkBoxEdit);
                 convertView.setTag(viewHolder);
             } else {
                 viewHolder = (ViewHolderEdit) convertView.getTag();
@@ -413,7 +415,9 @@ public class MainActivity extends AppCompatActivity {
 
         super.onResume();
 
-        getWindow().getDecorView().setSystemUiVisibility(4866);
+        getWindow().getDecorView().setSystemUiVisibility(View.SYSTEM_UI_FLAG_LAYOUT_STABLE
+                | View.SYSTEM_UI_FLAG_LAYOUT_HIDE_NAVIGATION | View.SYSTEM_UI_FLAG_HIDE_NAVIGATION
+                | View.SYSTEM_UI_FLAG_IMMERSIVE_STICKY);
         // Applied again on every resume, so a language saved on another screen takes effect when
         // the user returns here.
         SystemUtil.setLocale(this);

@@ -114,11 +114,11 @@ public class SystemUtil {
 
     @SuppressLint({"ObsoleteSdkInt"})
     public static String getPreLanguage(Context ctx) {
-        SharedPreferences pre = ctx.getSharedPreferences("MY_PRE", 0);
+        SharedPreferences pre = ctx.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE);
         Locale.getDefault().getDisplayLanguage();
         String language;
         // getLocales exists from API 24; older releases expose only the single locale field.
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             language = Resources.getSystem().getConfiguration().getLocales().get(0).getLanguage();
         } else {
             language = Resources.getSystem().getConfiguration().locale.getLanguage();
@@ -152,7 +152,7 @@ public class SystemUtil {
     }
 
     public static void setPreLanguage(Context ctx, String lang) {
-        SharedPreferences pre = ctx.getSharedPreferences("MY_PRE", 0);
+        SharedPreferences pre = ctx.getSharedPreferences("MY_PRE", Context.MODE_PRIVATE);
         // apply writes to disk asynchronously, but the in-memory value changes at once, so a later
         // getPreLanguage in the same process sees it.
         pre.edit().putString("KEY_LANGUAGE", lang).apply();
