@@ -80,7 +80,6 @@ public class HomeFlashActivity extends AppCompatActivity {
             new ActivityResultContracts.StartActivityForResult(),
             result -> {
                 if (result.getResultCode() == Activity.RESULT_OK) {
-                    Intent data = result.getData();
                     // The home native ad is reloaded only when the launched screen returns
                     // RESULT_OK.
                     loadAdsNative();

@@ -6,7 +6,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.util.Log;
 import android.view.View;
-import android.widget.ImageView;
 import android.widget.ProgressBar;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -48,7 +47,6 @@ public class Splash extends AppCompatActivity {
 
         super.onCreate(savedInstanceState);
         setContentView(R.layout.splash);
-        ImageView textView = findViewById(R.id.textView1);
         progressBar = findViewById(R.id.progress_bar);
 
         sharedPreferences = getSharedPreferences("MY_PRE", Context.MODE_PRIVATE);
