@@ -82,7 +82,7 @@ class NotificationService : NotificationListenerService() {
                     // With no category, a channel id containing "mess" counts as a message:
                     // Callservice is stopped and nothing is broadcast. If the lookup throws, the
                     // catches let processing go on.
-                    if (notification.category == null && notification.channelId != null) {
+                    if (category == null && notification.channelId != null) {
                         val channel = notification.channelId
                         if (channel.contains("mess")) {
                             context!!.stopService(Intent(context, Callservice::class.java))
@@ -107,7 +107,7 @@ class NotificationService : NotificationListenerService() {
                     }
                 }
                 // && binds tighter than ||, so this reads as (non-null call) or message.
-                if (category != null && category == Notification.CATEGORY_CALL || notification.category == Notification.CATEGORY_MESSAGE) {
+                if (category != null && category == Notification.CATEGORY_CALL || category == Notification.CATEGORY_MESSAGE) {
                     val audioManager =
                         context!!.getSystemService(AUDIO_SERVICE) as AudioManager
                     // The ringer mode picks which flag gates the start: "silent", "vib" or "ring",
